@@ -3,8 +3,8 @@ package com.taltevo.android.browser.ajax;
 import com.taltevo.android.browser.Feature;
 import com.taltevo.android.browser.JsContext;
 import com.taltevo.android.support.json.JSONObject;
-import com.taltevo.android.volley.framwork.Response;
-import com.taltevo.android.volley.framwork.VolleyError;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import com.taltevo.android.volley.vendor.impl.RestRequestManager;
 
 public class AjaxUtil {

@@ -43,7 +43,7 @@ import com.taltevo.android.tools.CircleImageView;
 import com.taltevo.android.tools.PermissionUtils;
 import com.taltevo.android.volley.vendor.RestCallback;
 import com.taltevo.android.volley.vendor.RestRequestBase;
-import com.taltevo.android.volley.vendor.tools.ToastManager;
+import com.taltevo.android.manager.ToastManager;
 import com.taltevo.rest.RestResponseBase;
 import com.taltevo.rest.organization.OrganizationDTO;
 import com.taltevo.rest.ui.user.GetContactInfoByUserIdCommand;

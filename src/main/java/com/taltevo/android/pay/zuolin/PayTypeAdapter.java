@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import com.taltevo.android.R;
 import com.taltevo.android.imageloader.RequestManager;
-import com.taltevo.android.volley.framwork.toolbox.NetworkImageView;
+import com.android.volley.toolbox.NetworkImageView;
 import com.taltevo.rest.order.PayMethodDTO;
 
 import java.util.List;

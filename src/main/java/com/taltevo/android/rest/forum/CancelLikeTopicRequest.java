@@ -5,7 +5,7 @@ import android.content.Context;
 import com.taltevo.android.cache.PostCache;
 import com.taltevo.android.forum.Post;
 import com.taltevo.android.volley.vendor.RestRequestBase;
-import com.taltevo.android.volley.vendor.response.LongRestResponse;
+import com.taltevo.rest.LongRestResponse;
 import com.taltevo.android.volley.vendor.thread.ThreadUtil;
 import com.taltevo.android.volley.vendor.thread.WeakAsyncTask;
 import com.taltevo.rest.forum.CancelLikeTopicCommand;

@@ -3,7 +3,7 @@ package com.taltevo.android.rest.forum;
 import android.content.Context;
 
 import com.taltevo.android.volley.vendor.RestRequestBase;
-import com.taltevo.android.volley.vendor.response.LongRestResponse;
+import com.taltevo.rest.LongRestResponse;
 import com.taltevo.rest.forum.ForwardTopicCommand;
 
 /**

@@ -6,7 +6,7 @@ import android.content.Intent;
 import com.taltevo.android.rest.qrcode.CheckBarcodeRequest;
 import com.taltevo.android.services.IntentServiceBase;
 import com.taltevo.android.tools.ServiceConnectionManager;
-import com.taltevo.android.volley.framwork.toolbox.RequestFuture;
+import com.android.volley.toolbox.RequestFuture;
 import com.taltevo.android.volley.vendor.impl.GsonRequest;
 import com.taltevo.rest.barcode.BarcodeDTO;
 import com.taltevo.rest.barcode.CheckBarcodeCommand;

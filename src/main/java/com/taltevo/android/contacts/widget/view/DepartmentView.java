@@ -12,7 +12,7 @@ import com.taltevo.android.base.FragmentLaunch;
 import com.taltevo.android.contacts.fragment.NewContactsFragment;
 import com.taltevo.android.contacts.type.ContactsType;
 import com.taltevo.android.sdk.widget.MildClickListener;
-import com.taltevo.android.volley.framwork.toolbox.NetworkImageView;
+import com.android.volley.toolbox.NetworkImageView;
 import com.taltevo.android.volley.vendor.tools.GsonHelper;
 import com.taltevo.rest.organization.OrganizationDTO;
 

@@ -7,7 +7,7 @@ import com.taltevo.android.modual.activity.event.CancelSignUpEvent;
 import com.taltevo.android.rest.activity.CancelSignUpRequest;
 import com.taltevo.android.services.IntentServiceBase;
 import com.taltevo.android.tools.ServiceConnectionManager;
-import com.taltevo.android.volley.framwork.toolbox.RequestFuture;
+import com.android.volley.toolbox.RequestFuture;
 import com.taltevo.android.volley.vendor.impl.GsonRequest;
 import com.taltevo.rest.activity.ActivityCancelSignupCommand;
 import com.taltevo.rest.activity.CancelSignupRestResponse;

@@ -8,7 +8,7 @@ import com.taltevo.android.modual.activity.activity.ActivityCheckInResultActivit
 import com.taltevo.android.rest.activity.CheckInRequest;
 import com.taltevo.android.services.IntentServiceBase;
 import com.taltevo.android.tools.ServiceConnectionManager;
-import com.taltevo.android.volley.framwork.toolbox.RequestFuture;
+import com.android.volley.toolbox.RequestFuture;
 import com.taltevo.android.volley.vendor.impl.GsonRequest;
 import com.taltevo.rest.activity.ActivityCheckinCommand;
 import com.taltevo.rest.activity.CheckinRestResponse;

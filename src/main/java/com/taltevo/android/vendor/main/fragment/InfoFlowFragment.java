@@ -71,7 +71,7 @@ import com.taltevo.android.vendor.main.adapter.MainFragmentPagerAdapter;
 import com.taltevo.android.vendor.main.view.InformationFilterPopupWindow;
 import com.taltevo.android.vendor.main.view.ScopeFilterView;
 import com.taltevo.android.vendor.modual.search.SearchActivity;
-import com.taltevo.android.volley.framwork.Request;
+import com.android.volley.Request;
 import com.taltevo.android.volley.vendor.RequestHandler;
 import com.taltevo.android.volley.vendor.RestCallback;
 import com.taltevo.android.volley.vendor.RestRequestBase;

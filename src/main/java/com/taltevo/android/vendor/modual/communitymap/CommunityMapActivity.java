@@ -42,7 +42,7 @@ import com.taltevo.android.scene.SceneHelper;
 import com.taltevo.android.sdk.widget.MildClickListener;
 import com.taltevo.android.tools.Utils;
 import com.taltevo.android.vendor.modual.communitymap.model.SearchResultDTO;
-import com.taltevo.android.volley.framwork.Request;
+import com.android.volley.Request;
 import com.taltevo.android.volley.vendor.RequestHandler;
 import com.taltevo.android.volley.vendor.RestRequestBase;
 import com.taltevo.android.volley.vendor.tools.GsonHelper;

@@ -35,7 +35,7 @@ import com.taltevo.android.vendor.main.view.UiSceneView.UiScene;
 import com.taltevo.android.vendor.modual.communitymap.adapter.SearchResultCategoryAdapter;
 import com.taltevo.android.vendor.modual.communitymap.model.SearchResultDTO;
 import com.taltevo.android.vendor.modual.search.SearchActivity;
-import com.taltevo.android.volley.framwork.Request;
+import com.android.volley.Request;
 import com.taltevo.android.volley.vendor.RequestHandler;
 import com.taltevo.android.volley.vendor.RestRequestBase;
 import com.taltevo.android.volley.vendor.RestRequestBase.RestState;

@@ -27,7 +27,7 @@ import com.taltevo.android.preferences.LocalPreferences;
 import com.taltevo.android.sdk.widget.expression.SmileyUtils;
 import com.taltevo.android.support.audio.PlayVoice;
 import com.taltevo.android.tools.DensityUtils;
-import com.taltevo.android.volley.vendor.tools.ToastManager;
+import com.taltevo.android.manager.ToastManager;
 import com.taltevo.rest.comment.ContentType;
 
 import java.util.List;

@@ -14,7 +14,7 @@ import com.taltevo.android.support.json.JSONException;
 import com.taltevo.android.support.json.JSONObject;
 import com.taltevo.android.tools.Utils;
 import com.taltevo.android.vendor.widget.aspectratioview.NetworkAspectRatioImageView;
-import com.taltevo.android.volley.framwork.toolbox.NetworkImageView;
+import com.android.volley.toolbox.NetworkImageView;
 import com.taltevo.rest.promotion.ModulePromotionEntityDTO;
 import com.taltevo.rest.promotion.ModulePromotionInfoDTO;
 import com.taltevo.rest.promotion.ModulePromotionInfoType;

@@ -26,7 +26,7 @@ import com.taltevo.android.vendor.modual.resourcereservation.RentalUtils;
 import com.taltevo.android.vendor.modual.resourcereservation.rest.AddRentalItemBillRequest;
 import com.taltevo.android.vendor.modual.resourcereservation.rest.CancelRentalBillRequest;
 import com.taltevo.android.vendor.modual.resourcereservation.rest.GetRentalBillRequest;
-import com.taltevo.android.volley.framwork.toolbox.NetworkImageView;
+import com.android.volley.toolbox.NetworkImageView;
 import com.taltevo.android.volley.vendor.RestCallback;
 import com.taltevo.android.volley.vendor.RestRequestBase;
 import com.taltevo.android.volley.vendor.tools.GsonHelper;
