@@ -1,6 +1,7 @@
 #!/bin/sh
 # Makes the R classes (target/generated-sources/r) and the resource package Robolectric reads (target/resources.ap_)
 # from src/main/res and the res folders of the unpacked AARs (target/aars/*), with Debian's aapt.
+# The app's sdk.widget module reads the app's resources through an R class of its own package.
 set -e
 out=target/generated-sources/r
 rm -rf "$out" && mkdir -p "$out"
@@ -13,5 +14,5 @@ for d in target/aars/*/; do
 done
 assets=""
 [ -d src/main/assets ] && assets="-A src/main/assets"
-aapt package -f -m --auto-add-overlay --extra-packages "$pkgs" -M src/main/AndroidManifest.xml -S src/main/res $libs $assets \
+aapt package -f -m --auto-add-overlay --extra-packages "$pkgs:com.taltevo.android.sdk.widget" -M src/main/AndroidManifest.xml -S src/main/res $libs $assets \
     -I /usr/share/android-framework-res/framework-res.apk -J "$out" -F target/resources.ap_

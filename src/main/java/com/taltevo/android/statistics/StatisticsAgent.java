@@ -58,7 +58,7 @@ public class StatisticsAgent {
      * LoggerManager.
      */
     public static synchronized void onEvent(String event) {
-        Logger.event(event);
+        Logger.log(8, null, event, null);
     }
 
     public static synchronized void onCrash(Context context) {

@@ -32,12 +32,12 @@ public class AjaxUtil {
             public void onErrorResponse(VolleyError error) {
                 JSONObject jsonError = new JSONObject();
                 jsonError.put("errorDescription", "请求错误：" + error.getMessage());
-                jsonError.put("errorCode", error.errorCode);
+                jsonError.put("errorCode", error.networkResponse == null ? -1 : error.networkResponse.statusCode);
                 jsContext.error(null, jsonError, true);
             }
         };
         AjaxRequest ajaxRequest = new AjaxRequest(methodType.getMethod(), url, errorListener, jsContext);
-        ajaxRequest.setIgnoreHistory(!arg.getBoolean("ifModified", false));
+        ajaxRequest.setShouldCache(arg.getBoolean("ifModified", false));
         RestRequestManager.addRequest(ajaxRequest, feature.getWebView());
     }
 

@@ -10,8 +10,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
-import com.android.everhomes.compat.launchpad.InstanceConfig;
-import com.android.everhomes.compat.launchpad.LaunchPadLayoutGroupDTO;
+import com.taltevo.rest.launchpad.InstanceConfig;
+import com.taltevo.rest.launchpad.LaunchPadLayoutGroupDTO;
 import com.taltevo.android.cache.LaunchPadLayoutCache;
 import com.taltevo.android.modual.launchpad.event.StatisticsEvent;
 import com.taltevo.android.modual.launchpad.view.ActionBar;

@@ -2,7 +2,7 @@ package com.taltevo.android.modual.launchpad;
 
 import android.content.Context;
 
-import com.android.everhomes.compat.launchpad.LaunchPadLayoutGroupDTO;
+import com.taltevo.rest.launchpad.LaunchPadLayoutGroupDTO;
 import com.taltevo.android.events.launchpad.LaunchpadUpdateEvent;
 import com.taltevo.android.volley.vendor.tools.GsonHelper;
 import com.google.gson.JsonSyntaxException;

@@ -12,6 +12,7 @@ public class SignUpByAppKeyRequest extends RestRequestBase {
     public SignUpByAppKeyRequest(Context context, SignupCommandByAppKey cmd) {
         super(context, cmd);
         setApi("/user/signupByAppKey");
+        setResponseClazz(StringRestResponse.class);
     }
 
     @Override

@@ -8,7 +8,6 @@ import com.taltevo.android.build.BuildConfigs;
 import com.taltevo.android.manager.SharedPreferenceManager;
 import com.taltevo.android.manager.ToastManager;
 import com.taltevo.android.volley.vendor.impl.GsonRequest;
-import com.taltevo.android.volley.vendor.tools.GsonHelper;
 import com.taltevo.rest.RestResponseBase;
 import com.taltevo.util.StringHelper;
 
@@ -20,8 +19,12 @@ import java.util.TreeMap;
  * of the response class. {@link #call()} makes the volley request that the caller queues.
  */
 public class RestRequestBase {
+    /**
+     * A call runs, then is done (answered, also with an error), quit (no answer: offline or network failure) or
+     * invalid (refused for an invalid login token).
+     */
     public enum RestState {
-        IDEL, RUNNING, DONE, QUIT
+        IDEL, RUNNING, DONE, QUIT, INVALID
     }
 
     /** The command fields that only page a list; requests that differ only in them share one api key. */
@@ -132,15 +135,15 @@ public class RestRequestBase {
     }
 
     /**
-     * A key for what this call asks, the same for every page of one list: the api and the command without its paging
-     * fields. Caches file the pages they get under it.
+     * A key for what this call asks, the same for every page of one list: the api and a digest of the command without
+     * its paging fields. Caches file the pages they get under it.
      */
     public String getApiKey() {
         Map<String, String> params = getParams();
         for (String field : PAGING_FIELDS) {
             params.remove(field);
         }
-        return (api == null ? originApi : api) + GsonHelper.toJson(params);
+        return (api == null ? originApi : api) + "#" + Integer.toHexString(params.toString().hashCode());
     }
 
     /**
@@ -183,7 +186,8 @@ public class RestRequestBase {
 
     private void deliverError(int errorCode, String errorDescription) {
         errDesc = errorDescription;
-        notityStateChanged(RestState.QUIT);
+        notityStateChanged(errorCode == GsonRequest.ERROR_CODE_UNAUTHORIZED ? RestState.INVALID
+                : errorCode == GsonRequest.ERROR_CODE_NETWORK ? RestState.QUIT : RestState.DONE);
         boolean handled = restCallback != null && restCallback.onRestError(this, errorCode, errorDescription);
         if (!handled && !TextUtils.isEmpty(errorDescription)) {
             ToastManager.show(context, errorDescription);

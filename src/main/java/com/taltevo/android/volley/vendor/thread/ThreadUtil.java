@@ -7,8 +7,8 @@ import android.os.AsyncTask;
  */
 public class ThreadUtil {
 
-    @SafeVarargs
-    public static <Params, Progress, Result> void executeAsyncTask(AsyncTask<Params, Progress, Result> task, Params... params) {
+    @SuppressWarnings("unchecked")
+    public static void executeAsyncTask(AsyncTask task, Object... params) {
         task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, params);
     }
 }

@@ -10,8 +10,8 @@ import android.widget.TextView;
 
 import com.taltevo.android.R;
 import com.taltevo.android.imageloader.RequestManager;
-import com.taltevo.android.support.json.JSONException;
-import com.taltevo.android.support.json.JSONObject;
+import org.json.JSONException;
+import org.json.JSONObject;
 import com.taltevo.android.tools.Utils;
 import com.taltevo.android.vendor.widget.aspectratioview.NetworkAspectRatioImageView;
 import com.android.volley.toolbox.NetworkImageView;

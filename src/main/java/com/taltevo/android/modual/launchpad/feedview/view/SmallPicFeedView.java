@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.TextView;
 
-import com.android.everhomes.compat.launchpad.LaunchPadLayoutGroupDTO;
+import com.taltevo.rest.launchpad.LaunchPadLayoutGroupDTO;
 import com.taltevo.android.R;
 import com.taltevo.android.modual.launchpad.feedview.adapter.SmallPicAdapter;
 import com.taltevo.android.sdk.widget.MildClickListener;

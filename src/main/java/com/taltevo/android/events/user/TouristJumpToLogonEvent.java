@@ -1,0 +1,7 @@
+package com.taltevo.android.events.user;
+
+/**
+ * Posted when a guest goes to sign in.
+ */
+public class TouristJumpToLogonEvent {
+}

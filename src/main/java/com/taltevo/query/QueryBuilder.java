@@ -1,0 +1,7 @@
+package com.taltevo.query;
+
+/**
+ * A pay query, sent as JSON in QueryOrderPaymentsCommand.
+ */
+public class QueryBuilder {
+}

@@ -1,0 +1,9 @@
+package com.taltevo.rest.activity;
+
+import com.taltevo.rest.RestResponseBase;
+
+/**
+ * REST envelope of the listActivityAttachments answer.
+ */
+public class ListActivityAttachmentsRestResponse extends RestResponseBase {
+}

@@ -1,0 +1,7 @@
+package com.taltevo.rest.approval;
+
+/**
+ * Parameters of the listApprovalRequestByScene call.
+ */
+public class ListApprovalRequestBySceneCommand {
+}

@@ -1,0 +1,18 @@
+package com.taltevo.rest.barcode;
+
+import com.taltevo.rest.RestResponseBase;
+
+/**
+ * The answer envelope of /barcode/checkBarcode.
+ */
+public class CheckBarcodeRestResponse extends RestResponseBase {
+    private BarcodeDTO response;
+
+    public BarcodeDTO getResponse() {
+        return response;
+    }
+
+    public void setResponse(BarcodeDTO response) {
+        this.response = response;
+    }
+}

@@ -1,0 +1,16 @@
+package com.taltevo.rest.common;
+
+/**
+ * The data of a launchpad "official" action; Action2Router reads it from JSON.
+ */
+public class OfficialActionData {
+    private String url;
+
+    public String getUrl() {
+        return url;
+    }
+
+    public void setUrl(String url) {
+        this.url = url;
+    }
+}

@@ -1,0 +1,36 @@
+package com.taltevo.rest.community_map;
+
+import java.util.List;
+
+/**
+ * An organization found on the community map, with the buildings it is in.
+ */
+public class CommunityMapOrganizationDTO {
+    private Long id;
+    private String name;
+    private List<CommunityMapBuildingDTO> buildings;
+
+    public Long getId() {
+        return id;
+    }
+
+    public void setId(Long id) {
+        this.id = id;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    public List<CommunityMapBuildingDTO> getBuildings() {
+        return buildings;
+    }
+
+    public void setBuildings(List<CommunityMapBuildingDTO> buildings) {
+        this.buildings = buildings;
+    }
+}

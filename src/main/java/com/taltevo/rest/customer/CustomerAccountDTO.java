@@ -1,0 +1,7 @@
+package com.taltevo.rest.customer;
+
+/**
+ * A customer's account data, carried by FindCustomerAccountRestResponse.
+ */
+public class CustomerAccountDTO {
+}

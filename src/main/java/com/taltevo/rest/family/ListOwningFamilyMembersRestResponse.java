@@ -1,0 +1,20 @@
+package com.taltevo.rest.family;
+
+import com.taltevo.rest.RestResponseBase;
+
+import java.util.List;
+
+/**
+ * The answer envelope of /family/listOwningFamilyMembers.
+ */
+public class ListOwningFamilyMembersRestResponse extends RestResponseBase {
+    private List<FamilyMemberDTO> response;
+
+    public List<FamilyMemberDTO> getResponse() {
+        return response;
+    }
+
+    public void setResponse(List<FamilyMemberDTO> response) {
+        this.response = response;
+    }
+}

@@ -1,0 +1,34 @@
+package com.taltevo.rest.flow;
+
+/**
+ * One key/value entry a flow case shows.
+ */
+public class FlowCaseEntity {
+    private String entityType;
+    private String key;
+    private String value;
+
+    public String getEntityType() {
+        return entityType;
+    }
+
+    public void setEntityType(String entityType) {
+        this.entityType = entityType;
+    }
+
+    public String getKey() {
+        return key;
+    }
+
+    public void setKey(String key) {
+        this.key = key;
+    }
+
+    public String getValue() {
+        return value;
+    }
+
+    public void setValue(String value) {
+        this.value = value;
+    }
+}

@@ -1,0 +1,7 @@
+package com.taltevo.rest.flow;
+
+/**
+ * Parameters of the listSelectUsers call.
+ */
+public class ListSelectUsersCommand {
+}

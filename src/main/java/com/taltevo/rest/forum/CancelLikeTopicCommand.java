@@ -1,0 +1,7 @@
+package com.taltevo.rest.forum;
+
+/**
+ * Parameters of the cancelLikeTopic call.
+ */
+public class CancelLikeTopicCommand {
+}

@@ -1,0 +1,18 @@
+package com.taltevo.rest.group;
+
+import com.taltevo.rest.RestResponseBase;
+
+/**
+ * The answer envelope of /group/create.
+ */
+public class CreateRestResponse extends RestResponseBase {
+    private GroupDTO response;
+
+    public GroupDTO getResponse() {
+        return response;
+    }
+
+    public void setResponse(GroupDTO response) {
+        this.response = response;
+    }
+}

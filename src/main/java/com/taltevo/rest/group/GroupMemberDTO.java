@@ -1,0 +1,34 @@
+package com.taltevo.rest.group;
+
+/**
+ * A group member as the server describes it.
+ */
+public class GroupMemberDTO {
+    private Long memberId;
+    private String memberNickName;
+    private String memberAvatarUrl;
+
+    public Long getMemberId() {
+        return memberId;
+    }
+
+    public void setMemberId(Long memberId) {
+        this.memberId = memberId;
+    }
+
+    public String getMemberNickName() {
+        return memberNickName;
+    }
+
+    public void setMemberNickName(String memberNickName) {
+        this.memberNickName = memberNickName;
+    }
+
+    public String getMemberAvatarUrl() {
+        return memberAvatarUrl;
+    }
+
+    public void setMemberAvatarUrl(String memberAvatarUrl) {
+        this.memberAvatarUrl = memberAvatarUrl;
+    }
+}

@@ -1,0 +1,25 @@
+package com.taltevo.rest.launchpad;
+
+/**
+ * A launchpad layout: its id and its JSON, whose "groups" list the layout groups.
+ */
+public class LaunchPadLayoutDTO {
+    private Long id;
+    private String layoutJson;
+
+    public Long getId() {
+        return id;
+    }
+
+    public void setId(Long id) {
+        this.id = id;
+    }
+
+    public String getLayoutJson() {
+        return layoutJson;
+    }
+
+    public void setLayoutJson(String layoutJson) {
+        this.layoutJson = layoutJson;
+    }
+}

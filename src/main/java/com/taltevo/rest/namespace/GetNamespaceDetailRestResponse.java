@@ -1,0 +1,18 @@
+package com.taltevo.rest.namespace;
+
+import com.taltevo.rest.RestResponseBase;
+
+/**
+ * A REST answer envelope; its payload is in response.
+ */
+public class GetNamespaceDetailRestResponse extends RestResponseBase {
+    private NamespaceDetailDTO response;
+
+    public NamespaceDetailDTO getResponse() {
+        return response;
+    }
+
+    public void setResponse(NamespaceDetailDTO response) {
+        this.response = response;
+    }
+}

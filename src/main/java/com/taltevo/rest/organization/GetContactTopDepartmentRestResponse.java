@@ -1,0 +1,18 @@
+package com.taltevo.rest.organization;
+
+import com.taltevo.rest.RestResponseBase;
+
+/**
+ * A REST answer envelope; its payload is in response.
+ */
+public class GetContactTopDepartmentRestResponse extends RestResponseBase {
+    private OrganizationDTO response;
+
+    public OrganizationDTO getResponse() {
+        return response;
+    }
+
+    public void setResponse(OrganizationDTO response) {
+        this.response = response;
+    }
+}

@@ -1,0 +1,8 @@
+package com.taltevo.rest.organization;
+
+/**
+ * An import file task as the server describes it.
+ */
+public class ImportFileTaskDTO {
+
+}

@@ -1,0 +1,18 @@
+package com.taltevo.rest.organization;
+
+import com.taltevo.rest.RestResponseBase;
+
+/**
+ * A REST answer envelope; its payload is in response.
+ */
+public class ListAllTreeOrganizationsRestResponse extends RestResponseBase {
+    private OrganizationTreeDTO response;
+
+    public OrganizationTreeDTO getResponse() {
+        return response;
+    }
+
+    public void setResponse(OrganizationTreeDTO response) {
+        this.response = response;
+    }
+}

@@ -1,0 +1,10 @@
+package com.taltevo.rest.organization;
+
+import com.taltevo.rest.RestResponseBase;
+
+/**
+ * The answer envelope of /org/listOrganizationAddresses.
+ */
+public class ListOrganizationAddressesRestResponse extends RestResponseBase {
+
+}

@@ -1,0 +1,8 @@
+package com.taltevo.rest.organization.pm;
+
+/**
+ * The parameters of a get family statistic request.
+ */
+public class GetFamilyStatisticCommand {
+
+}

@@ -1,0 +1,10 @@
+package com.taltevo.rest.organization.pm;
+
+import com.taltevo.rest.RestResponseBase;
+
+/**
+ * A REST answer envelope; its payload is in response.
+ */
+public class GetFamilyStatisticRestResponse extends RestResponseBase {
+
+}

@@ -1,0 +1,25 @@
+package com.taltevo.rest.organization.pm;
+
+/**
+ * An organization owner address as the server describes it.
+ */
+public class OrganizationOwnerAddressDTO {
+    private String address;
+    private Long addressId;
+
+    public String getAddress() {
+        return address;
+    }
+
+    public void setAddress(String address) {
+        this.address = address;
+    }
+
+    public Long getAddressId() {
+        return addressId;
+    }
+
+    public void setAddressId(Long addressId) {
+        this.addressId = addressId;
+    }
+}

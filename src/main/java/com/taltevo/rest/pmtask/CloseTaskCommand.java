@@ -1,0 +1,7 @@
+package com.taltevo.rest.pmtask;
+
+/**
+ * The parameters of /pmtask/closeTask.
+ */
+public class CloseTaskCommand {
+}

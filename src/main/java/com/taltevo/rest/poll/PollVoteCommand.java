@@ -1,0 +1,7 @@
+package com.taltevo.rest.poll;
+
+/**
+ * Parameters of the pollVote call.
+ */
+public class PollVoteCommand {
+}

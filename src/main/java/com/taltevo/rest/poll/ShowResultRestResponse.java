@@ -1,0 +1,9 @@
+package com.taltevo.rest.poll;
+
+import com.taltevo.rest.RestResponseBase;
+
+/**
+ * REST envelope of the showResult answer.
+ */
+public class ShowResultRestResponse extends RestResponseBase {
+}

@@ -1,0 +1,8 @@
+package com.taltevo.rest.qrcode;
+
+/**
+ * The parameters the app posts to /qrcode/getQRCodeInfo.
+ */
+public class GetQRCodeInfoCommand {
+
+}

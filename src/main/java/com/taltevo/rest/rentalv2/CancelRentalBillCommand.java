@@ -1,0 +1,16 @@
+package com.taltevo.rest.rentalv2;
+
+/**
+ * The parameters of /rental/cancelRentalBill.
+ */
+public class CancelRentalBillCommand {
+    private Long rentalBillId;
+
+    public Long getRentalBillId() {
+        return rentalBillId;
+    }
+
+    public void setRentalBillId(Long rentalBillId) {
+        this.rentalBillId = rentalBillId;
+    }
+}

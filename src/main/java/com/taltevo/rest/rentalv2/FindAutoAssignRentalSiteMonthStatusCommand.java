@@ -1,0 +1,7 @@
+package com.taltevo.rest.rentalv2;
+
+/**
+ * The parameters of /rental/findAutoAssignRentalSiteMonthStatus.
+ */
+public class FindAutoAssignRentalSiteMonthStatusCommand {
+}

@@ -1,0 +1,9 @@
+package com.taltevo.rest.rentalv2;
+
+import com.taltevo.rest.RestResponseBase;
+
+/**
+ * The answer of /rental/findRentalSiteById.
+ */
+public class FindRentalSiteByIdRestResponse extends RestResponseBase {
+}

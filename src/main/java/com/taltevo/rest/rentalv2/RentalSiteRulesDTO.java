@@ -1,0 +1,7 @@
+package com.taltevo.rest.rentalv2;
+
+/**
+ * A bookable time slot of a rental site.
+ */
+public class RentalSiteRulesDTO {
+}

@@ -1,0 +1,34 @@
+package com.taltevo.rest.techpark.expansion;
+
+/**
+ * The parameters of /techpark/entry/checkIsLeaseIssuer.
+ */
+public class CheckIsLeaseIssuerCommand {
+    private Integer namespaceId;
+    private Long organizationId;
+    private Long categoryId;
+
+    public Integer getNamespaceId() {
+        return namespaceId;
+    }
+
+    public void setNamespaceId(Integer namespaceId) {
+        this.namespaceId = namespaceId;
+    }
+
+    public Long getOrganizationId() {
+        return organizationId;
+    }
+
+    public void setOrganizationId(Long organizationId) {
+        this.organizationId = organizationId;
+    }
+
+    public Long getCategoryId() {
+        return categoryId;
+    }
+
+    public void setCategoryId(Long categoryId) {
+        this.categoryId = categoryId;
+    }
+}

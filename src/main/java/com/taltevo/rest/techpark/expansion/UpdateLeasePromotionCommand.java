@@ -1,0 +1,7 @@
+package com.taltevo.rest.techpark.expansion;
+
+/**
+ * The parameters of /techpark/entry/updateLeasePromotion.
+ */
+public class UpdateLeasePromotionCommand {
+}

@@ -1,0 +1,7 @@
+package com.taltevo.rest.ui.activity;
+
+/**
+ * Parameters of the listActivityCategory call.
+ */
+public class ListActivityCategoryCommand {
+}

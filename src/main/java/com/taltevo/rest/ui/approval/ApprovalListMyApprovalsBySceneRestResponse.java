@@ -1,0 +1,9 @@
+package com.taltevo.rest.ui.approval;
+
+import com.taltevo.rest.RestResponseBase;
+
+/**
+ * REST envelope of the approvalListMyApprovalsByScene answer.
+ */
+public class ApprovalListMyApprovalsBySceneRestResponse extends RestResponseBase {
+}

@@ -1,0 +1,25 @@
+package com.taltevo.rest.user;
+
+/**
+ * The parameters of a get message session info request.
+ */
+public class GetMessageSessionInfoCommand {
+    private Long targetId;
+    private String targetType;
+
+    public Long getTargetId() {
+        return targetId;
+    }
+
+    public void setTargetId(Long targetId) {
+        this.targetId = targetId;
+    }
+
+    public String getTargetType() {
+        return targetType;
+    }
+
+    public void setTargetType(String targetType) {
+        this.targetType = targetType;
+    }
+}

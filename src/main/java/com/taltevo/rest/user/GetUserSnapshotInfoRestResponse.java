@@ -1,0 +1,18 @@
+package com.taltevo.rest.user;
+
+import com.taltevo.rest.RestResponseBase;
+
+/**
+ * A REST answer envelope; its payload is in response.
+ */
+public class GetUserSnapshotInfoRestResponse extends RestResponseBase {
+    private UserInfo response;
+
+    public UserInfo getResponse() {
+        return response;
+    }
+
+    public void setResponse(UserInfo response) {
+        this.response = response;
+    }
+}

@@ -1,0 +1,43 @@
+package com.taltevo.rest.user;
+
+/**
+ * The parameters the app posts to /user/signupByAppKey.
+ */
+public class SignupCommandByAppKey {
+    private String identifier;
+    private Integer namespaceId;
+    private String password;
+    private Integer regionCode;
+
+    public String getIdentifier() {
+        return identifier;
+    }
+
+    public void setIdentifier(String identifier) {
+        this.identifier = identifier;
+    }
+
+    public Integer getNamespaceId() {
+        return namespaceId;
+    }
+
+    public void setNamespaceId(Integer namespaceId) {
+        this.namespaceId = namespaceId;
+    }
+
+    public String getPassword() {
+        return password;
+    }
+
+    public void setPassword(String password) {
+        this.password = password;
+    }
+
+    public Integer getRegionCode() {
+        return regionCode;
+    }
+
+    public void setRegionCode(Integer regionCode) {
+        this.regionCode = regionCode;
+    }
+}

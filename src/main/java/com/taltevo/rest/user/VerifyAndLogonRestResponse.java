@@ -1,0 +1,18 @@
+package com.taltevo.rest.user;
+
+import com.taltevo.rest.RestResponseBase;
+
+/**
+ * The answer envelope of /user/verifyAndLogon.
+ */
+public class VerifyAndLogonRestResponse extends RestResponseBase {
+    private LogonCommandResponse response;
+
+    public LogonCommandResponse getResponse() {
+        return response;
+    }
+
+    public void setResponse(LogonCommandResponse response) {
+        this.response = response;
+    }
+}

@@ -1,0 +1,7 @@
+package com.taltevo.rest.yellowPage;
+
+/**
+ * Parameters of the getServiceAllianceEnterpriseDetail call.
+ */
+public class GetServiceAllianceEnterpriseDetailCommand {
+}

@@ -1,0 +1,43 @@
+package com.taltevo.rest.yellowPage;
+
+/**
+ * A category of the service alliance.
+ */
+public class ServiceAllianceCategoryDTO {
+    private Long id;
+    private Long parentId;
+    private String name;
+    private Byte displayMode;
+
+    public Long getId() {
+        return id;
+    }
+
+    public void setId(Long id) {
+        this.id = id;
+    }
+
+    public Long getParentId() {
+        return parentId;
+    }
+
+    public void setParentId(Long parentId) {
+        this.parentId = parentId;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    public Byte getDisplayMode() {
+        return displayMode;
+    }
+
+    public void setDisplayMode(Byte displayMode) {
+        this.displayMode = displayMode;
+    }
+}
