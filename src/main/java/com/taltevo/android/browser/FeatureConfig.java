@@ -2,15 +2,6 @@ package com.taltevo.android.browser;
 
 import android.content.Context;
 
-import com.taltevo.android.browser.features.Common;
-import com.taltevo.android.browser.features.MenuFeature;
-import com.taltevo.android.browser.jssdk.MessageApi;
-import com.taltevo.android.browser.jssdk.PaymentApi;
-import com.taltevo.android.browser.jssdk.ScanApi;
-import com.taltevo.android.browser.jssdk.ShareApi;
-import com.taltevo.android.browser.jssdk.TrackApi;
-import com.taltevo.android.browser.jssdk.UserApi;
-import com.taltevo.android.browser.jssdk.WebViewApi;
 import com.taltevo.android.developer.ELog;
 
 import java.io.ByteArrayOutputStream;
@@ -21,38 +12,40 @@ import java.util.Map;
 
 /**
  * The features pages reach through the bridge, by the name the JS SDK uses for each, and the JS SDK
- * script (assets/www/js/taltevo.js) injected into the pages that may use them.
+ * script (assets/www/js/taltevo.js) injected into the pages that may use them. Feature classes are
+ * named, as the router's table is, so a build without one still serves the others.
  */
 public class FeatureConfig {
     private static final String TAG = FeatureConfig.class.getSimpleName();
     private static final String INJECT_SCRIPT = "www/js/taltevo.js";
 
-    private static final Map<String, Class<? extends Feature>> FEATURES = new HashMap<>();
+    private static final Map<String, String> FEATURES = new HashMap<>();
     private static final Map<String, FeatureInfo> INFOS = new HashMap<>();
 
     static {
-        FEATURES.put("android.common", Common.class);
-        FEATURES.put("android.menu", MenuFeature.class);
-        FEATURES.put("message", MessageApi.class);
-        FEATURES.put("payment", PaymentApi.class);
-        FEATURES.put("scan", ScanApi.class);
-        FEATURES.put("share", ShareApi.class);
-        FEATURES.put("track", TrackApi.class);
-        FEATURES.put("user", UserApi.class);
-        FEATURES.put("webview", WebViewApi.class);
+        FEATURES.put("android.common", "com.taltevo.android.browser.features.Common");
+        FEATURES.put("android.menu", "com.taltevo.android.browser.features.MenuFeature");
+        FEATURES.put("message", "com.taltevo.android.browser.jssdk.MessageApi");
+        FEATURES.put("payment", "com.taltevo.android.browser.jssdk.PaymentApi");
+        FEATURES.put("scan", "com.taltevo.android.browser.jssdk.ScanApi");
+        FEATURES.put("share", "com.taltevo.android.browser.jssdk.ShareApi");
+        FEATURES.put("track", "com.taltevo.android.browser.jssdk.TrackApi");
+        FEATURES.put("user", "com.taltevo.android.browser.jssdk.UserApi");
+        FEATURES.put("webview", "com.taltevo.android.browser.jssdk.WebViewApi");
     }
 
     /**
-     * The feature's constructor and methods, looked up once; null for an unknown name.
+     * The feature's constructor and methods, looked up once; null for an unknown name or a feature
+     * this build lacks.
      */
     public static synchronized FeatureInfo getInfo(String name) {
         FeatureInfo info = INFOS.get(name);
         if (info == null && FEATURES.containsKey(name)) {
             try {
-                info = new FeatureInfo(FEATURES.get(name));
+                info = new FeatureInfo(Class.forName(FEATURES.get(name)).asSubclass(Feature.class));
                 INFOS.put(name, info);
-            } catch (NoSuchMethodException e) {
-                ELog.e(TAG, "feature " + name + " has no (FeatureProxy) constructor");
+            } catch (ReflectiveOperationException | LinkageError e) {
+                ELog.e(TAG, "feature " + name + " can't be used: " + e);
             }
         }
         return info;

@@ -153,6 +153,16 @@ public class SceneHelper {
         return (null == current) ? "" : current.getEntityType();
     }
 
+    public static long getCommunityId() {
+        SceneDTO current = current();
+        return (null == current || null == current.getCommunityId()) ? 0 : current.getCommunityId();
+    }
+
+    public static String getCommunityName() {
+        SceneDTO current = current();
+        return (null == current) ? "" : current.getCommunityName();
+    }
+
     public static String getEntityContent() {
         SceneDTO current = current();
         return (null == current) ? "" : current.getEntityContent();

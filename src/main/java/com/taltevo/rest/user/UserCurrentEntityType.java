@@ -6,7 +6,8 @@ package com.taltevo.rest.user;
 public enum UserCurrentEntityType {
     FAMILY("family"),
     ORGANIZATION("organization"),
-    ENTERPRISE("enterprise");
+    ENTERPRISE("enterprise"),
+    COMMUNITY("community");
 
     private String code;
 

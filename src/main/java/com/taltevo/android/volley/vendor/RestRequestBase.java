@@ -8,9 +8,12 @@ import com.taltevo.android.build.BuildConfigs;
 import com.taltevo.android.manager.SharedPreferenceManager;
 import com.taltevo.android.manager.ToastManager;
 import com.taltevo.android.volley.vendor.impl.GsonRequest;
+import com.taltevo.android.volley.vendor.signature.Bluto;
+import com.taltevo.android.volley.vendor.signature.SignatureHelper;
 import com.taltevo.rest.RestResponseBase;
 import com.taltevo.util.StringHelper;
 
+import java.security.SecureRandom;
 import java.util.Map;
 import java.util.TreeMap;
 
@@ -29,6 +32,9 @@ public class RestRequestBase {
 
     /** The command fields that only page a list; requests that differ only in them share one api key. */
     private static final String[] PAGING_FIELDS = {"pageAnchor", "pageOffset", "anchor"};
+    /** The fields a signed call adds, which are not part of what it asks. */
+    private static final String[] SIGNING_FIELDS = {"nonce", "timestamp", "signature"};
+    private static final SecureRandom SECURE_RANDOM = new SecureRandom();
 
     protected Context context;
     private final Object command;
@@ -40,6 +46,12 @@ public class RestRequestBase {
     private RestCallback restCallback;
     private RestResponseBase restResponse;
     private String errDesc;
+    private boolean signature;
+    private boolean mute;
+
+    public RestRequestBase(Context context) {
+        this(context, null);
+    }
 
     public RestRequestBase(Context context, Object command) {
         this.context = context;
@@ -93,6 +105,20 @@ public class RestRequestBase {
         return id;
     }
 
+    /**
+     * Whether the call is signed: a nonce, a timestamp and the signature of all its parameters go with it.
+     */
+    public void setSignature(boolean signature) {
+        this.signature = signature;
+    }
+
+    /**
+     * A muted call shows no toast for an error its callback leaves unhandled.
+     */
+    public void setMute(boolean mute) {
+        this.mute = mute;
+    }
+
     public void setRestCallback(RestCallback restCallback) {
         this.restCallback = restCallback;
     }
@@ -131,6 +157,11 @@ public class RestRequestBase {
     public Map<String, String> getParams() {
         Map<String, String> params = new TreeMap<>();
         StringHelper.toStringMap(null, command, params);
+        if (signature) {
+            params.put("nonce", String.valueOf(Math.abs(SECURE_RANDOM.nextInt())));
+            params.put("timestamp", String.valueOf(System.currentTimeMillis()));
+            params.put("signature", SignatureHelper.computeSignature(params, new Bluto().mixer()));
+        }
         return params;
     }
 
@@ -141,6 +172,9 @@ public class RestRequestBase {
     public String getApiKey() {
         Map<String, String> params = getParams();
         for (String field : PAGING_FIELDS) {
+            params.remove(field);
+        }
+        for (String field : SIGNING_FIELDS) {
             params.remove(field);
         }
         return (api == null ? originApi : api) + "#" + Integer.toHexString(params.toString().hashCode());
@@ -189,7 +223,7 @@ public class RestRequestBase {
         notityStateChanged(errorCode == GsonRequest.ERROR_CODE_UNAUTHORIZED ? RestState.INVALID
                 : errorCode == GsonRequest.ERROR_CODE_NETWORK ? RestState.QUIT : RestState.DONE);
         boolean handled = restCallback != null && restCallback.onRestError(this, errorCode, errorDescription);
-        if (!handled && !TextUtils.isEmpty(errorDescription)) {
+        if (!handled && !mute && !TextUtils.isEmpty(errorDescription)) {
             ToastManager.show(context, errorDescription);
         }
     }

@@ -8,6 +8,7 @@ public class SceneDTO {
     private String avatar;
     private String avatarUrl;
     private Long communityId;
+    private String communityName;
     private String entityContent;
     private String entityType;
     private String name;
@@ -93,5 +94,13 @@ public class SceneDTO {
 
     public void setTitleName(String titleName) {
         this.titleName = titleName;
+    }
+
+    public String getCommunityName() {
+        return communityName;
+    }
+
+    public void setCommunityName(String communityName) {
+        this.communityName = communityName;
     }
 }

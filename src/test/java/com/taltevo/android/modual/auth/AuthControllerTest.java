@@ -8,9 +8,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 
+import com.taltevo.android.R;
+import com.taltevo.android.manager.SharedPreferenceManager;
 import com.taltevo.android.modual.address.AddressEditorActivity;
 import com.taltevo.android.modual.auth.common.CommunityChooseActivity;
 import com.taltevo.android.modual.auth.enterpriseauth2.EnterpriseAuthByEmailActivity;
+import com.taltevo.android.rest.namespace.GetNamespaceDetailRequest;
+import com.taltevo.android.volley.vendor.impl.RestRequestManager;
+import com.taltevo.rest.namespace.GetNamespaceDetailCommand;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -40,5 +45,18 @@ public class AuthControllerTest {
         assertFalse(AuthController.auth(activity, "unknown"));
         assertFalse(AuthController.auth(activity, null));
         assertNull(shadow.getNextStartedActivity());
+    }
+
+    @Test
+    public void theNamespaceDetailKeepsTheCommunityTypeThatPicksTheStrategy() {
+        StandIn.start();
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        GetNamespaceDetailCommand cmd = new GetNamespaceDetailCommand();
+        cmd.setNamespaceId(1);
+        GetNamespaceDetailRequest request = new GetNamespaceDetailRequest(activity, cmd);
+        RestRequestManager.addRequest(request.call(), this);
+        StandIn.await(() -> "community_mix".equals(
+                SharedPreferenceManager.getString(activity, SharedPreferenceManager.KEY_NAMESPACE_COMMUNITY_TYPE, null)));
+        assertEquals(activity.getString(R.string.menu_family_info), AuthUtils.getAuthTypeName(activity));
     }
 }

@@ -1,0 +1,55 @@
+package com.taltevo.android.app.scheme;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+
+import com.taltevo.android.browser.ui.WebViewActivity;
+import com.taltevo.android.browser.ui.WebViewFragment;
+import com.taltevo.android.modual.activity.activity.ActivityDetailActivity;
+import com.taltevo.android.router.RouterMapping_application;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * Links the app is started with (MainActivity.prepare hands them to SchemeController): each opens
+ * its screen and ends the launching one; others are left to the usual start.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SchemeControllerTest {
+
+    private static Activity launchedWith(String link) {
+        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(link));
+        return Robolectric.buildActivity(Activity.class, intent).setup().get();
+    }
+
+    @Test
+    public void linksOpenTheirScreens() {
+        RouterMapping_application.map();
+
+        Activity activity = launchedWith("zl-1://activity/d?activityId=3");
+        assertTrue(SchemeController.handleIntent(activity, activity.getIntent()));
+        Intent detail = shadowOf(activity).getNextStartedActivity();
+        assertEquals(ActivityDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals(3L, detail.getLongExtra("activityId", 0));
+        assertTrue(activity.isFinishing());
+
+        activity = launchedWith("zl://browser?url=http%3A%2F%2F127.0.0.1%3A8060%2Fpage");
+        assertTrue(SchemeController.handleIntent(activity, activity.getIntent()));
+        Intent browser = shadowOf(activity).getNextStartedActivity();
+        assertEquals(WebViewActivity.class.getName(), browser.getComponent().getClassName());
+        assertEquals("http://127.0.0.1:8060/page", browser.getStringExtra(WebViewFragment.KEY_TARGET_URL));
+
+        activity = launchedWith("http://127.0.0.1:8060/page");
+        assertFalse(SchemeController.handleIntent(activity, activity.getIntent()));
+        assertFalse(activity.isFinishing());
+    }
+}
