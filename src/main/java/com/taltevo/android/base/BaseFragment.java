@@ -1,6 +1,7 @@
 package com.taltevo.android.base;
 
 import android.app.Activity;
+import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v7.app.ActionBar;
 import android.support.v7.app.AppCompatActivity;
@@ -19,6 +20,23 @@ import java.util.Map;
  */
 public class BaseFragment extends Fragment {
     private final Map<Integer, Long> mClickTimeMap = new HashMap<>();
+    /** The title this page was opened with, its "displayName" argument. */
+    protected String mActionBarTitle;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (getArguments() != null) {
+            mActionBarTitle = getArguments().getString("displayName");
+        }
+    }
+
+    /**
+     * Asked by the hosting screen before it goes back; true when this page handled the back press itself.
+     */
+    public boolean onBackPressed() {
+        return false;
+    }
 
     public void executeRequest(Request request) {
         RestRequestManager.addRequest(request, this);

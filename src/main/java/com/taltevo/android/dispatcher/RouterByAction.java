@@ -370,6 +370,7 @@ public class RouterByAction {
 
     @Router(value = "group/list-all-public", stringParams = {"displayName"})
     public static void actionListPublicGroups(Context context, Bundle bundle) {
+        PublicGroupListActivity.actionActivity(context);
     }
 
     @Router(value = "access-control/main", intParams = {"isSupportSmart", "isSupportQR", "isSupportKeyShowing"}, stringParams = {"displayName", "doorId", "hardwareId"})

@@ -23,6 +23,7 @@ import com.taltevo.android.rest.family.ListOwningFamilyMembersRequest;
 import com.taltevo.android.rest.family.RevokeMemberRequest;
 import com.taltevo.android.sdk.widget.MildClickListener;
 import com.taltevo.android.sdk.widget.mildlistener.OnMildItemClickListener;
+import com.taltevo.android.user.profile.UserInfoActivity;
 import com.taltevo.android.volley.vendor.RestCallback;
 import com.taltevo.android.volley.vendor.RestRequestBase;
 import com.taltevo.rest.RestResponseBase;
@@ -140,7 +141,7 @@ public class FamilyMemberFragment extends BaseFragment implements AdapterView.On
         @Override
         public void onMildItemClick(AdapterView<?> parent, View view, int position, long id) {
             FamilyMemberDTO familyMemberDTO = (FamilyMemberDTO) mListView.getItemAtPosition(position);
-             FamilyMemberInfoFragment.actionActivity(getActivity(), familyMemberDTO.getMemberUid());
+             UserInfoActivity.actionActivity(getActivity(), familyMemberDTO.getMemberUid());
         }
     };
 

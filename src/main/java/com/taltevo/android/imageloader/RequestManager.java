@@ -73,6 +73,16 @@ public class RequestManager {
     }
 
     /**
+     * As {@link #applyPortrait(NetworkImageView, int, int, String)}, on the background backgroundRes (0 for none).
+     */
+    public static void applyPortrait(NetworkImageView view, int backgroundRes, int defaultRes, int errorRes, String url) {
+        if (view != null && backgroundRes != 0) {
+            view.setBackgroundResource(backgroundRes);
+        }
+        applyPortrait(view, defaultRes, errorRes, url);
+    }
+
+    /**
      * Loads url into the caches without showing it.
      */
     public static void cache(String url) {

@@ -19,6 +19,10 @@ public class ActivityDTO {
     private BigDecimal chargePrice;
     private Integer userActivityStatus;
     private Byte userPayFlag;
+    private Byte chargeFlag;
+    private Byte confirmFlag;
+    private Byte checkinFlag;
+    private Integer enrollUserCount;
 
     public Long getActivityId() {
         return activityId;
@@ -122,5 +126,37 @@ public class ActivityDTO {
 
     public void setUserPayFlag(Byte userPayFlag) {
         this.userPayFlag = userPayFlag;
+    }
+
+    public Byte getChargeFlag() {
+        return chargeFlag;
+    }
+
+    public void setChargeFlag(Byte chargeFlag) {
+        this.chargeFlag = chargeFlag;
+    }
+
+    public Byte getConfirmFlag() {
+        return confirmFlag;
+    }
+
+    public void setConfirmFlag(Byte confirmFlag) {
+        this.confirmFlag = confirmFlag;
+    }
+
+    public Byte getCheckinFlag() {
+        return checkinFlag;
+    }
+
+    public void setCheckinFlag(Byte checkinFlag) {
+        this.checkinFlag = checkinFlag;
+    }
+
+    public Integer getEnrollUserCount() {
+        return enrollUserCount;
+    }
+
+    public void setEnrollUserCount(Integer enrollUserCount) {
+        this.enrollUserCount = enrollUserCount;
     }
 }

@@ -6,4 +6,13 @@ import com.taltevo.rest.RestResponseBase;
  * REST envelope of the listActivityAttachments answer.
  */
 public class ListActivityAttachmentsRestResponse extends RestResponseBase {
+    private ListActivityAttachmentsResponse response;
+
+    public ListActivityAttachmentsResponse getResponse() {
+        return response;
+    }
+
+    public void setResponse(ListActivityAttachmentsResponse response) {
+        this.response = response;
+    }
 }

@@ -5,6 +5,8 @@ package com.taltevo.rest.family;
  */
 public class FamilyMemberDTO {
     private Long memberUid;
+    private String memberName;
+    private String memberAvatarUrl;
 
     public Long getMemberUid() {
         return memberUid;
@@ -12,5 +14,21 @@ public class FamilyMemberDTO {
 
     public void setMemberUid(Long memberUid) {
         this.memberUid = memberUid;
+    }
+
+    public String getMemberName() {
+        return memberName;
+    }
+
+    public void setMemberName(String memberName) {
+        this.memberName = memberName;
+    }
+
+    public String getMemberAvatarUrl() {
+        return memberAvatarUrl;
+    }
+
+    public void setMemberAvatarUrl(String memberAvatarUrl) {
+        this.memberAvatarUrl = memberAvatarUrl;
     }
 }

@@ -6,4 +6,13 @@ import com.taltevo.rest.RestResponseBase;
  * REST envelope of the searchFlowCases answer.
  */
 public class SearchFlowCasesRestResponse extends RestResponseBase {
+    private SearchFlowCasesResponse response;
+
+    public SearchFlowCasesResponse getResponse() {
+        return response;
+    }
+
+    public void setResponse(SearchFlowCasesResponse response) {
+        this.response = response;
+    }
 }

@@ -4,4 +4,22 @@ package com.taltevo.rest.forum;
  * Parameters of the increasePostViewCount call.
  */
 public class IncreasePostViewCountCommand {
+    private Long forumId;
+    private Long topicId;
+
+    public Long getForumId() {
+        return forumId;
+    }
+
+    public void setForumId(Long forumId) {
+        this.forumId = forumId;
+    }
+
+    public Long getTopicId() {
+        return topicId;
+    }
+
+    public void setTopicId(Long topicId) {
+        this.topicId = topicId;
+    }
 }

@@ -1,11 +1,20 @@
 package com.taltevo.rest.forum;
 
+import java.sql.Timestamp;
 import java.util.List;
 
 /**
  * A forum post, with its attachments and the app content embedded in it.
  */
 public class PostDTO {
+    private String subject;
+    private Long creatorUid;
+    private String creatorNickName;
+    private String creatorAvatarUrl;
+    private Timestamp createTime;
+    private Long childCount;
+    private Long forwardCount;
+    private Long embeddedId;
     private Long id;
     private Long forumId;
     private String content;
@@ -95,5 +104,69 @@ public class PostDTO {
 
     public void setLikeCount(Long likeCount) {
         this.likeCount = likeCount;
+    }
+
+    public String getSubject() {
+        return subject;
+    }
+
+    public void setSubject(String subject) {
+        this.subject = subject;
+    }
+
+    public Long getCreatorUid() {
+        return creatorUid;
+    }
+
+    public void setCreatorUid(Long creatorUid) {
+        this.creatorUid = creatorUid;
+    }
+
+    public String getCreatorNickName() {
+        return creatorNickName;
+    }
+
+    public void setCreatorNickName(String creatorNickName) {
+        this.creatorNickName = creatorNickName;
+    }
+
+    public String getCreatorAvatarUrl() {
+        return creatorAvatarUrl;
+    }
+
+    public void setCreatorAvatarUrl(String creatorAvatarUrl) {
+        this.creatorAvatarUrl = creatorAvatarUrl;
+    }
+
+    public Timestamp getCreateTime() {
+        return createTime;
+    }
+
+    public void setCreateTime(Timestamp createTime) {
+        this.createTime = createTime;
+    }
+
+    public Long getChildCount() {
+        return childCount;
+    }
+
+    public void setChildCount(Long childCount) {
+        this.childCount = childCount;
+    }
+
+    public Long getForwardCount() {
+        return forwardCount;
+    }
+
+    public void setForwardCount(Long forwardCount) {
+        this.forwardCount = forwardCount;
+    }
+
+    public Long getEmbeddedId() {
+        return embeddedId;
+    }
+
+    public void setEmbeddedId(Long embeddedId) {
+        this.embeddedId = embeddedId;
     }
 }

@@ -4,7 +4,7 @@ package com.taltevo.rest.forum;
  * Whether the user likes a post.
  */
 public enum PostLikeFlag {
-    NONE((byte) 0);
+    NONE((byte) 0), LIKE((byte) 1);
 
     private byte code;
 
@@ -14,5 +14,16 @@ public enum PostLikeFlag {
 
     public byte getCode() {
         return code;
+    }
+
+    public static PostLikeFlag fromCode(Byte code) {
+        if (code != null) {
+            for (PostLikeFlag value : values()) {
+                if (value.code == code.byteValue()) {
+                    return value;
+                }
+            }
+        }
+        return null;
     }
 }

@@ -6,6 +6,7 @@ import java.util.List;
  * The value of a contact field of a general form.
  */
 public class PostApprovalFormContactValue {
+    private Long enterpriseId;
     private String contactName;
     private String contactNumber;
     private String enterpriseName;
@@ -50,5 +51,13 @@ public class PostApprovalFormContactValue {
 
     public void setAddressIds(List<Long> addressIds) {
         this.addressIds = addressIds;
+    }
+
+    public Long getEnterpriseId() {
+        return enterpriseId;
+    }
+
+    public void setEnterpriseId(Long enterpriseId) {
+        this.enterpriseId = enterpriseId;
     }
 }

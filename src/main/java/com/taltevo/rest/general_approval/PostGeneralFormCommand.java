@@ -12,6 +12,7 @@ public class PostGeneralFormCommand {
     private String sourceType;
     private Long sourceId;
     private List<PostApprovalFormItem> values;
+    private Long currentOrganizationId;
 
     public Integer getNamespaceId() {
         return namespaceId;
@@ -59,5 +60,13 @@ public class PostGeneralFormCommand {
 
     public void setValues(List<PostApprovalFormItem> values) {
         this.values = values;
+    }
+
+    public Long getCurrentOrganizationId() {
+        return currentOrganizationId;
+    }
+
+    public void setCurrentOrganizationId(Long currentOrganizationId) {
+        this.currentOrganizationId = currentOrganizationId;
     }
 }

@@ -4,6 +4,9 @@ package com.taltevo.rest.group;
  * A group as the server describes it.
  */
 public class GroupDTO {
+    private String description;
+    private Integer memberCount;
+    private Byte memberStatus;
     private String alias;
     private String avatarUrl;
     private Long creatorUid;
@@ -102,5 +105,29 @@ public class GroupDTO {
 
     public void setPrivateFlag(Byte privateFlag) {
         this.privateFlag = privateFlag;
+    }
+
+    public String getDescription() {
+        return description;
+    }
+
+    public void setDescription(String description) {
+        this.description = description;
+    }
+
+    public Integer getMemberCount() {
+        return memberCount;
+    }
+
+    public void setMemberCount(Integer memberCount) {
+        this.memberCount = memberCount;
+    }
+
+    public Byte getMemberStatus() {
+        return memberStatus;
+    }
+
+    public void setMemberStatus(Byte memberStatus) {
+        this.memberStatus = memberStatus;
     }
 }

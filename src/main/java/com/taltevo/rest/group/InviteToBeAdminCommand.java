@@ -4,5 +4,22 @@ package com.taltevo.rest.group;
  * The parameters the app posts to /group/inviteToBeAdmin.
  */
 public class InviteToBeAdminCommand {
+    private Long groupId;
+    private Long userId;
 
+    public Long getGroupId() {
+        return groupId;
+    }
+
+    public void setGroupId(Long groupId) {
+        this.groupId = groupId;
+    }
+
+    public Long getUserId() {
+        return userId;
+    }
+
+    public void setUserId(Long userId) {
+        this.userId = userId;
+    }
 }

@@ -6,6 +6,8 @@ package com.taltevo.rest.launchpad;
 public class LaunchPadLayoutDTO {
     private Long id;
     private String layoutJson;
+    private String name;
+    private Long versionCode;
 
     public Long getId() {
         return id;
@@ -21,5 +23,21 @@ public class LaunchPadLayoutDTO {
 
     public void setLayoutJson(String layoutJson) {
         this.layoutJson = layoutJson;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    public Long getVersionCode() {
+        return versionCode;
+    }
+
+    public void setVersionCode(Long versionCode) {
+        this.versionCode = versionCode;
     }
 }

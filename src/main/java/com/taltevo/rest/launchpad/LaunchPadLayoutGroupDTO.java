@@ -8,6 +8,7 @@ public class LaunchPadLayoutGroupDTO {
     private Object instanceConfig;
     private Byte separatorFlag;
     private Double separatorHeight;
+    private String style;
 
     public String getWidget() {
         return widget;
@@ -39,5 +40,13 @@ public class LaunchPadLayoutGroupDTO {
 
     public void setSeparatorHeight(Double separatorHeight) {
         this.separatorHeight = separatorHeight;
+    }
+
+    public String getStyle() {
+        return style;
+    }
+
+    public void setStyle(String style) {
+        this.style = style;
     }
 }

@@ -4,6 +4,7 @@ package com.taltevo.rest.poll;
  * One option of a poll.
  */
 public class PollItemDTO {
+    private Integer voteCount;
     private Long itemId;
     private String subject;
     private String coverUrl;
@@ -30,5 +31,13 @@ public class PollItemDTO {
 
     public void setCoverUrl(String coverUrl) {
         this.coverUrl = coverUrl;
+    }
+
+    public Integer getVoteCount() {
+        return voteCount;
+    }
+
+    public void setVoteCount(Integer voteCount) {
+        this.voteCount = voteCount;
     }
 }

@@ -4,7 +4,7 @@ package com.taltevo.rest.visibility;
  * Kinds of region that a post is visible in.
  */
 public enum VisibleRegionType {
-    COMMUNITY((byte) 1);
+    COMMUNITY((byte) 1), ORGANIZATION((byte) 2);
 
     private byte code;
 

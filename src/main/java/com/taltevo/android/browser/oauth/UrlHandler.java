@@ -15,7 +15,7 @@ import com.taltevo.android.tools.Utils;
 /**
  * Opens links handed over by the rest of the app: redirect (route browser/i) shows web and local
  * pages in the in-app browser and opens zl:// routes; open (route browser/e) hands the link to the
- * phone's own browser. A link without a scheme is taken as http.
+ * phone's own browser. A link without a scheme (such as host:port/path) is taken as http.
  */
 public class UrlHandler {
     private static final String TAG = UrlHandler.class.getSimpleName();
@@ -66,7 +66,7 @@ public class UrlHandler {
             return null;
         }
         url = url.trim();
-        return Uri.parse(url).getScheme() == null ? "http://" + url : url;
+        return url.matches("(?s)[a-zA-Z][a-zA-Z0-9+.-]*:.*") ? url : "http://" + url;
     }
 
     private static void openOutside(Context context, String url) {

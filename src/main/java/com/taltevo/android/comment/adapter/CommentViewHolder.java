@@ -17,7 +17,7 @@ import com.taltevo.android.imageloader.RequestManager;
 import com.taltevo.android.sdk.widget.MildClickListener;
 import com.taltevo.android.tools.CircleImageView;
 import com.taltevo.android.tools.DateUtils;
-import com.android.volley.toolbox.NetworkImageView;
+import com.taltevo.android.volley.framwork.toolbox.NetworkImageView;
 
 /**
  * Holds one comment row. The click handlers read the wrapper and position stored by the latest

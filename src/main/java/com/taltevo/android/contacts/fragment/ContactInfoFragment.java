@@ -32,7 +32,7 @@ import com.taltevo.android.contacts.widget.view.DepartmentView;
 import com.taltevo.android.entity.EntityHelper;
 import com.taltevo.android.imageloader.RequestManager;
 import com.taltevo.android.message.conversation.ui.ConversationActivity;
-import com.taltevo.android.nirvana.base.BaseFragment;
+import com.taltevo.android.base.BaseFragment;
 import com.taltevo.android.nirvana.base.Progress;
 import com.taltevo.android.preferences.LocalPreferences;
 import com.taltevo.android.sdk.widget.MildClickListener;

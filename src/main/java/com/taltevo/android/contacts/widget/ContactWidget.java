@@ -45,12 +45,12 @@ public class ContactWidget implements AdapterView.OnItemClickListener, AdapterVi
 	private View mView;
 	private LinearLayout mHeader, mFooter;
 
-	public interface OnItemListener {
-		void onItemClick(int position, long id, Contact contact);
+	public interface OnItemListener<T extends Contact> {
+		void onItemClick(int position, long id, T contact);
 
-		void onItemCheck(int position, Contact contact, boolean isCheck);
+		void onItemCheck(int position, T contact, boolean isCheck);
 
-		void onItemLongClick(int position, long id, Contact contact);
+		void onItemLongClick(int position, long id, T contact);
 	}
 
 	public ContactWidget(Activity context, ContactViewType contactViewType){

@@ -48,6 +48,8 @@ public class RestRequestBase {
     private String errDesc;
     private boolean signature;
     private boolean mute;
+    private GsonRequest volleyRequest;
+    private boolean cancelled;
 
     public RestRequestBase(Context context) {
         this(context, null);
@@ -184,8 +186,20 @@ public class RestRequestBase {
      * The volley request for this call, for the caller to queue.
      */
     public GsonRequest call() {
+        cancelled = false;
         notityStateChanged(RestState.RUNNING);
-        return new GsonRequest<>(this, this::deliver, error -> deliverError(GsonRequest.errorCode(error), GsonRequest.errorDescription(context, error)));
+        volleyRequest = new GsonRequest<>(this, this::deliver, error -> deliverError(GsonRequest.errorCode(error), GsonRequest.errorDescription(context, error)));
+        return volleyRequest;
+    }
+
+    /**
+     * Cancels the volley request of the last {@link #call()}; nothing more reaches the callback.
+     */
+    public void cancel() {
+        cancelled = true;
+        if (volleyRequest != null) {
+            volleyRequest.cancel();
+        }
     }
 
     /**
@@ -210,6 +224,9 @@ public class RestRequestBase {
     }
 
     private void deliver(RestResponseBase response) {
+        if (cancelled) {
+            return;
+        }
         restResponse = response;
         errDesc = response.getErrorDescription();
         notityStateChanged(RestState.DONE);
@@ -219,6 +236,9 @@ public class RestRequestBase {
     }
 
     private void deliverError(int errorCode, String errorDescription) {
+        if (cancelled) {
+            return;
+        }
         errDesc = errorDescription;
         notityStateChanged(errorCode == GsonRequest.ERROR_CODE_UNAUTHORIZED ? RestState.INVALID
                 : errorCode == GsonRequest.ERROR_CODE_NETWORK ? RestState.QUIT : RestState.DONE);

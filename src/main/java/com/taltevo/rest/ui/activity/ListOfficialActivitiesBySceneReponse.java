@@ -9,6 +9,7 @@ import java.util.List;
  */
 public class ListOfficialActivitiesBySceneReponse {
     private List<ActivityDTO> activities;
+    private Long nextPageAnchor;
 
     public List<ActivityDTO> getActivities() {
         return activities;
@@ -16,5 +17,13 @@ public class ListOfficialActivitiesBySceneReponse {
 
     public void setActivities(List<ActivityDTO> activities) {
         this.activities = activities;
+    }
+
+    public Long getNextPageAnchor() {
+        return nextPageAnchor;
+    }
+
+    public void setNextPageAnchor(Long nextPageAnchor) {
+        this.nextPageAnchor = nextPageAnchor;
     }
 }

@@ -4,6 +4,8 @@ package com.taltevo.rest.ui.forum;
  * A filter of the information flow: which forum's topics it shows.
  */
 public class TopicFilterDTO {
+    private Long parentId;
+    private Byte leafFlag;
     private Long id;
     private String name;
     private Long forumId;
@@ -48,5 +50,21 @@ public class TopicFilterDTO {
 
     public void setActionUrl(String actionUrl) {
         this.actionUrl = actionUrl;
+    }
+
+    public Long getParentId() {
+        return parentId;
+    }
+
+    public void setParentId(Long parentId) {
+        this.parentId = parentId;
+    }
+
+    public Byte getLeafFlag() {
+        return leafFlag;
+    }
+
+    public void setLeafFlag(Byte leafFlag) {
+        this.leafFlag = leafFlag;
     }
 }

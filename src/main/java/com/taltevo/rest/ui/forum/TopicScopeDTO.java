@@ -4,6 +4,7 @@ package com.taltevo.rest.ui.forum;
  * A scope a new topic may be sent to.
  */
 public class TopicScopeDTO {
+    private Long parentId;
     private Long id;
     private String name;
     private Long forumId;
@@ -66,5 +67,13 @@ public class TopicScopeDTO {
 
     public void setVisibleRegionType(Byte visibleRegionType) {
         this.visibleRegionType = visibleRegionType;
+    }
+
+    public Long getParentId() {
+        return parentId;
+    }
+
+    public void setParentId(Long parentId) {
+        this.parentId = parentId;
     }
 }

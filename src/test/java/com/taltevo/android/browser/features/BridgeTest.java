@@ -10,6 +10,8 @@ import android.content.Intent;
 import com.taltevo.android.browser.MyWebView;
 import com.taltevo.android.browser.ui.WebViewActivity;
 import com.taltevo.android.browser.ui.WebViewFragment;
+import com.taltevo.stubs.PlatformServer;
+import com.taltevo.stubs.StubServers;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -48,6 +50,8 @@ public class BridgeTest {
     public void loadedPageGetsTheSdkAndIsToldItIsReady() {
         assertEquals("file:///android_asset/www/html/api.html", shadowOf(webView).getLastLoadedUrl());
         shadowOf(webView).performSuccessfulPageLoadClientCallbacks();
+        webView.loadUrl("file:///android_asset/www/html/api.html");
+        ShadowLooper.idleMainLooper();
         assertTrue(lastAnswer().contains("taltevoAndroidBridge.invoke"));
         assertTrue(lastAnswer().endsWith("taltevo.logLevel=0;if (window.onTaltevoReady) {window.onTaltevoReady();}"));
     }
@@ -81,6 +85,21 @@ public class BridgeTest {
         assertEquals("window.taltevo&&taltevo.callback(6,'interrupt',null,false);", lastAnswer());
         bridge.invoke("android.common", "sendEvent", 8, "{\"name\":\"ping\"}");
         assertEquals("window.taltevo&&taltevo.callback(8,'interrupt',null,false);", lastAnswer());
+    }
+
+    @Test
+    public void ajaxCallGetsTheServersAnswer() throws InterruptedException {
+        StubServers.start();
+        bridge.invoke("android.common", "ajax", 10, "{\"url\":\"" + PlatformServer.BASE_URL
+                + "/api/user/getUserInfo\",\"method\":\"post\",\"form\":{\"uid\":\"7\"}}");
+        long end = System.currentTimeMillis() + 10000;
+        while (lastAnswer() == null || !lastAnswer().startsWith("window.taltevo&&taltevo.callback(10,'success',")) {
+            ShadowLooper.idleMainLooper();
+            assertTrue("no answer in time", System.currentTimeMillis() < end);
+            Thread.sleep(10);
+        }
+        assertTrue(lastAnswer().contains("\"statusCode\":200"));
+        assertEquals("7", PlatformServer.lastCall("/user/getUserInfo").fields.get("uid"));
     }
 
     @Test

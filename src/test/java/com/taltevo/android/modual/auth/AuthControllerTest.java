@@ -35,6 +35,7 @@ public class AuthControllerTest {
         ShadowActivity.IntentForResult choose = shadow.getNextStartedActivityForResult();
         assertEquals(CommunityChooseActivity.class.getName(), choose.intent.getComponent().getClassName());
         assertEquals(1001, choose.requestCode);
+        shadow.clearNextStartedActivities();
 
         assertTrue(AuthController.auth(activity, "community_commercial"));
         assertEquals(EnterpriseAuthByEmailActivity.class.getName(), shadow.getNextStartedActivity().getComponent().getClassName());

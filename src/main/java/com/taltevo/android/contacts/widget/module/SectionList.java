@@ -4,6 +4,7 @@ import android.graphics.Color;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
 /**
  * Base for a list split into sections; subclasses give the section tag for each position, and
@@ -18,6 +19,7 @@ public abstract class SectionList <T> {
     public int selectedItemColor = Color.GRAY;
     public int selectedTextColor = Color.WHITE;
     public Integer currentSelectedPosition;
+    public Map<String, List<Contact>> contactList;
 
     public abstract String getTag(int position);
     
@@ -26,6 +28,10 @@ public abstract class SectionList <T> {
      */
     public T getItem(int position) {
     	return dtoList.get(position);
+    }
+
+    public Map<String, List<Contact>> getContactList() {
+        return contactList;
     }
 
     public SectionList() {

@@ -11,7 +11,7 @@ import java.util.List;
  * Reads cached banners off the main thread and hands them to the Banner unless a successful remote
  * result already arrived.
  */
-class BannerCacheLoadTask extends WeakAsyncTask<Object, Object, List<BannerDTO>> {
+class BannerCacheLoadTask extends WeakAsyncTask<Object, Object, List<BannerDTO>, Object> {
 
     final Banner banner;
     BannerCacheLoadTask(Banner banner, Object obj) {

@@ -33,6 +33,7 @@ import com.taltevo.android.access.AccessController;
 import com.taltevo.android.app.TaltevoApp;
 import com.taltevo.android.base.BaseFragment;
 import com.taltevo.android.base.FragmentLaunch;
+import com.taltevo.android.cache.ContactCache;
 import com.taltevo.android.cache.observer.ChangeNotifier;
 import com.taltevo.android.cache.provider.CacheProvider;
 import com.taltevo.android.contacts.ContactHelper;
@@ -392,7 +393,7 @@ public class IndexOfContactFragment extends BaseFragment implements
 	}
 
 	final boolean accessVerify() {
-		return AccessController.verify(getActivity(), Access.AUTH, Access.SERVICE);
+		return AccessController.verify(getActivity(), new Access[]{Access.AUTH, Access.SERVICE});
 	}
 
 	/**
@@ -427,9 +428,9 @@ public class IndexOfContactFragment extends BaseFragment implements
 					@Override protected Map<String, List<Contact>> doInBackground(Object... objects) {
 						Map<String, List<Contact>> map;
 						if (Utils.isNullString(keyword)) {
-							SectionList list = mSectionSelectView.getSelectedSectionList();
+							SectionList list = mSectionSelectView == null ? null : mSectionSelectView.getSelectedSectionList();
 							if (list == null) {
-								map = null;
+								map = ContactCache.getDataMap(getActivity(), generateApiKey());
 							} else {
 								map = list.getContactList();
 							}
@@ -462,7 +463,7 @@ public class IndexOfContactFragment extends BaseFragment implements
 					}
 
 					private Map<String, List<Contact>> getSearchList(String keyword) {
-						Map<String, List<Contact>> map = ContactsUtil.searchByKeyword(getActivity(), keyword);
+						Map<String, List<Contact>> map = ContactsUtil.parseContactBySection(ContactCache.searchContact(getActivity(), generateApiKey(), keyword));
 						return map;
 					}
 				});

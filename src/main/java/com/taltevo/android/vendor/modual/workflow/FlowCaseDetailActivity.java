@@ -129,6 +129,7 @@ public class FlowCaseDetailActivity extends BaseFragmentActivity implements Rest
         Byte searchType = searchTypeCode;
         String flowUserType;
 
+        if (FlowCaseSearchType.fromCode(searchType) == null) return getFlowCaseDetailBundle(flowCaseId, FlowUserType.NO_USER.getCode(), moduleId, status, evaluateFlag);
         switch (FlowCaseSearchType.fromCode(searchType)) {
             // 我的申请
             case APPLIER:

@@ -4,7 +4,6 @@ import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 
-import com.android.volley.toolbox.NetworkImageView;
 
 /**
  * A network image as wide as its layout allows (at most the max width set) and as high as the picture's aspect
