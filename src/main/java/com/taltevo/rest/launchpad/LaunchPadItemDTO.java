@@ -7,6 +7,7 @@ public class LaunchPadItemDTO {
     private Long id;
     private String itemLabel;
     private String itemLocation;
+    private String itemGroup;
     private String iconUrl;
     private String selectedIconUrl;
     private Byte actionType;
@@ -120,5 +121,13 @@ public class LaunchPadItemDTO {
 
     public void setBgcolor(Integer bgcolor) {
         this.bgcolor = bgcolor;
+    }
+
+    public String getItemGroup() {
+        return itemGroup;
+    }
+
+    public void setItemGroup(String itemGroup) {
+        this.itemGroup = itemGroup;
     }
 }

@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.taltevo.android.volley.vendor.RestRequestBase;
 import com.taltevo.rest.user.GetUserNotificationSettingCommand;
+import com.taltevo.rest.user.GetUserNotificationSettingRestResponse;
 
 /**
  * <ul>
@@ -15,5 +16,6 @@ public class GetUserNotificationSettingRequest extends RestRequestBase {
     public GetUserNotificationSettingRequest(Context context, GetUserNotificationSettingCommand cmd) {
         super(context, cmd);
         setApi("/user/getUserNotificationSetting");
+        setResponseClazz(GetUserNotificationSettingRestResponse.class);
     }
 }

@@ -6,11 +6,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.SystemClock;
 import android.widget.EditText;
 
 import com.taltevo.android.R;
 import com.taltevo.android.modual.address.fragment.WhyNeedAddressExplainFragment;
 import com.taltevo.android.modual.auth.StandIn;
+import com.taltevo.android.sdk.widget.MildClickListener;
 import com.taltevo.stubs.PlatformServer;
 
 import org.junit.Test;
@@ -43,6 +45,7 @@ public class AddressInfoActivityTest {
                 new Intent().putExtra("key_community_id", 2002L).putExtra("key_community_name", "Stub Garden"));
         ((EditText) editor.findViewById(R.id.et_building)).setText("Building 3");
         ((EditText) editor.findViewById(R.id.et_apartment)).setText("301");
+        SystemClock.sleep(MildClickListener.MIN_CLICK_INTERVAL);
         editor.findViewById(R.id.btn_submit).performClick();
         StandIn.await(editor::isFinishing);
 

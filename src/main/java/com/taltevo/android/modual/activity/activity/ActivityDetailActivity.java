@@ -90,17 +90,8 @@ public class ActivityDetailActivity extends BaseFragmentActivity implements IAct
         initViews();
         mActivityRequestManager = new ActivityRequestManager(this);
         parseIntent();
-        if (!EventBus.getDefault().isRegistered(this)) {
-            EventBus.getDefault().register(this);
-        }
         showActivity();
         loadTopic();
-    }
-
-    @Override
-    protected void onDestroy() {
-        EventBus.getDefault().unregister(this);
-        super.onDestroy();
     }
 
     private void initViews() {

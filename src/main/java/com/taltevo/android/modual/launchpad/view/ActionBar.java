@@ -7,8 +7,8 @@ import android.view.MenuItem;
 import android.view.View;
 
 import com.taltevo.android.dispatcher.DispatchingController;
-import com.taltevo.android.modual.launchpad.LaunchPadLayoutUtils;
 import com.taltevo.android.volley.vendor.RequestHandler;
+import com.taltevo.android.volley.vendor.tools.GsonHelper;
 
 import java.util.List;
 
@@ -31,7 +31,10 @@ public class ActionBar extends LaunchPadBaseView {
 
     @Override
     public void bindView() {
-        ActionBarConfig config = LaunchPadLayoutUtils.getInstanceConfig(mLayoutGroup, ActionBarConfig.class);
+        // The menus are a list in the config, which getInstanceConfig's flat copy doesn't keep: the config is read
+        // through its JSON.
+        ActionBarConfig config = mLayoutGroup == null || mLayoutGroup.getInstanceConfig() == null ? null
+                : GsonHelper.fromJson(GsonHelper.toJson(mLayoutGroup.getInstanceConfig()), ActionBarConfig.class);
         mMenus = config == null ? null : config.menus;
         mContext.supportInvalidateOptionsMenu();
         updateStatus(Status.LOAD_FINISHED);

@@ -7,6 +7,7 @@ import android.view.View;
 import com.taltevo.android.events.launchpad.LaunchpadUpdateEvent;
 import com.taltevo.android.modual.launchpad.LaunchPadLayoutUtils;
 import com.taltevo.android.volley.vendor.RequestHandler;
+import com.taltevo.rest.launchpad.LaunchPadItemDTO;
 import com.taltevo.rest.launchpad.LaunchPadLayoutGroupDTO;
 
 import org.greenrobot.eventbus.EventBus;
@@ -145,6 +146,14 @@ public abstract class LaunchPadBaseView {
     protected String parseTargetGroup(LaunchPadLayoutGroupDTO layoutGroup) {
         ItemGroupConfig config = LaunchPadLayoutUtils.getInstanceConfig(layoutGroup, ItemGroupConfig.class);
         return config == null ? null : config.itemGroup;
+    }
+
+    /**
+     * Whether a launchpad item belongs to this widget's item group; an item or widget without a group takes all.
+     */
+    protected boolean inGroup(LaunchPadItemDTO item) {
+        String group = parseTargetGroup(mLayoutGroup);
+        return item != null && (group == null || item.getItemGroup() == null || group.equals(item.getItemGroup()));
     }
 
     /**

@@ -97,7 +97,7 @@ public class Navigator extends LaunchPadBaseView implements RestCallback {
                     continue;
                 }
                 for (LaunchpadItem item : LaunchpadItem.wrap(category.getLaunchPadItems())) {
-                    if (AppManageUtils.isAppChecked(item)) {
+                    if (AppManageUtils.isAppChecked(item) && inGroup(item.launchPadItemDTO)) {
                         mItems.add(item);
                     }
                 }

@@ -82,8 +82,13 @@ public class OPPush extends LaunchPadBaseView implements RestCallback {
         List<CategryItemDTO> categories = ((LaunchpadGetAllCategryItemsBySceneRestResponse) response).getResponse();
         if (categories != null) {
             for (CategryItemDTO category : categories) {
-                if (category != null && category.getLaunchPadItems() != null) {
-                    items.addAll(category.getLaunchPadItems());
+                if (category == null || category.getLaunchPadItems() == null) {
+                    continue;
+                }
+                for (LaunchPadItemDTO item : category.getLaunchPadItems()) {
+                    if (inGroup(item)) {
+                        items.add(item);
+                    }
                 }
             }
         }

@@ -37,7 +37,7 @@ public class SceneChooseTest {
         assertEquals("A", first.getSection());
 
         list.performItemClick(null, 1, 1);
-        StandIn.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        StandIn.await(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         dialog.getListView().performItemClick(null, 1, 1);
 
@@ -58,6 +58,7 @@ public class SceneChooseTest {
         EditText query = (EditText) search.findViewById(R.id.search_src_text);
         query.setText("Tower");
         query.requestFocus();
+        shadowOf(search).setCurrentFocus(query);
         query.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         ListView results = (ListView) search.findViewById(R.id.listView);
         StandIn.await(() -> results.getAdapter().getCount() == 1);
