@@ -3,6 +3,7 @@ package com.taltevo.android.modual.auth.enterpriseauth2.fragment;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.text.TextUtils;
+import android.util.Patterns;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -88,7 +89,7 @@ public class EnterpriseAuthAccFragment extends BaseFragment implements RestCallb
 
     private void next() {
         String email = mEtEmail.getText().toString().trim();
-        if (TextUtils.isEmpty(email) || !android.util.Patterns.EMAIL_ADDRESS.matcher(email).matches()) {
+        if (TextUtils.isEmpty(email) || !Patterns.EMAIL_ADDRESS.matcher(email).matches()) {
             ToastManager.showToastShort(getActivity(), R.string.toast_input_correct_email);
             return;
         }
