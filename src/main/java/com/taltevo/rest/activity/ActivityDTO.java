@@ -23,6 +23,8 @@ public class ActivityDTO {
     private Byte confirmFlag;
     private Byte checkinFlag;
     private Integer enrollUserCount;
+    private Long categoryId;
+    private Byte officialFlag;
 
     public Long getActivityId() {
         return activityId;
@@ -158,5 +160,21 @@ public class ActivityDTO {
 
     public void setEnrollUserCount(Integer enrollUserCount) {
         this.enrollUserCount = enrollUserCount;
+    }
+
+    public Long getCategoryId() {
+        return categoryId;
+    }
+
+    public void setCategoryId(Long categoryId) {
+        this.categoryId = categoryId;
+    }
+
+    public Byte getOfficialFlag() {
+        return officialFlag;
+    }
+
+    public void setOfficialFlag(Byte officialFlag) {
+        this.officialFlag = officialFlag;
     }
 }

@@ -6,6 +6,7 @@ import com.taltevo.android.modual.launchpad.view.LaunchPadBaseView;
 import com.taltevo.android.modual.launchpad.view.Navigator;
 import com.taltevo.android.modual.launchpad.view.Newsfeed;
 import com.taltevo.android.modual.launchpad.view.OPPush;
+import com.taltevo.android.modual.launchpad.view.PostListView;
 import com.taltevo.android.modual.launchpad.view.UnSupport;
 
 /**
@@ -16,7 +17,8 @@ public enum LaunchPadViewType {
     BANNERS("Banners", Banner.class),
     NAVIGATOR("Navigator", Navigator.class),
     NEWS("News", Newsfeed.class),
-    OPPUSH("OPPush", OPPush.class);
+    OPPUSH("OPPush", OPPush.class),
+    POST_LIST("PostList", PostListView.class);
 
     private String code;
     private Class<? extends LaunchPadBaseView> clazz;

@@ -1,6 +1,7 @@
 package com.taltevo.android.pay.request;
 
 import android.content.Context;
+import com.android.volley.Request.Method;
 
 import com.taltevo.android.volley.vendor.RestRequestBase;
 import com.taltevo.pay.order.QueryOrderPaymentStatusCommand;

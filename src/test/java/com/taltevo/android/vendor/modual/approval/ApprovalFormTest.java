@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.view.View;
@@ -43,8 +44,9 @@ public class ApprovalFormTest {
     }
 
     private ApprovalActivity open(String url) {
-        assertTrue(Router.open(app, url));
-        Intent intent = shadowOf(app).getNextStartedActivity();
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        assertTrue(Router.open(caller, url));
+        Intent intent = shadowOf(caller).getNextStartedActivity();
         ApprovalActivity activity = Robolectric.buildActivity(ApprovalActivity.class, intent).setup().get();
         ViewGroup content = (ViewGroup) activity.findViewById(R.id.layout_content);
         StandIn.await(() -> content.getChildCount() > 0);
