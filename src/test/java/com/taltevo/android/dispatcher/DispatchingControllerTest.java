@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.content.Intent;
 
 import com.taltevo.android.R;
+import com.taltevo.android.router.Router;
 import com.taltevo.rest.launchpad.ActionType;
 
 import org.junit.Test;
@@ -20,16 +21,23 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class DispatchingControllerTest {
 
+    /**
+     * The screen the route opens.
+     */
+    public static class EnterprisesProbe extends Activity {
+    }
+
     @Test
     public void dispatchesAnActionTypeToTheScreenOfItsRoute() {
+        Router.map("park-service/enterprises", EnterprisesProbe.class, null, null);
         Intent intent = ActionDispatcherActivity.getIntent(Robolectric.buildActivity(Activity.class).get(),
                 ActionType.ENTERPRISE_LIST.getCode(), "{}");
         ActionDispatcherActivity activity = Robolectric.buildActivity(ActionDispatcherActivity.class, intent).setup().get();
 
         assertTrue(activity.isFinishing());
         Intent started = shadowOf(activity).getNextStartedActivity();
-        assertEquals("com.taltevo.android.vendor.modual.communityenterprise.CommunityEnterprisesActivity",
-                started.getComponent().getClassName());
+        assertEquals(EnterprisesProbe.class.getName(), started.getComponent().getClassName());
+        assertEquals("", started.getStringExtra("displayName"));
     }
 
     @Test

@@ -7,12 +7,14 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.taltevo.android.preferences.LocalPreferences;
+import com.taltevo.android.cache.UserCacheSupport;
 import com.taltevo.android.entity.EntityHelper;
 import com.taltevo.android.forum.activity.PostDetailActivity;
 import com.taltevo.android.forum.activity.PostEditorActivity;
 import com.taltevo.android.forum.fragment.PostShotsInCategoryFragment;
 import com.taltevo.android.router.ExtraTypes;
 import com.taltevo.android.router.Router;
+import com.taltevo.rest.user.UserInfo;
 import com.taltevo.rest.visibility.VisibleRegionType;
 import com.taltevo.stubs.PlatformServer;
 import com.taltevo.stubs.StubServers;
@@ -20,6 +22,7 @@ import com.taltevo.stubs.StubServers;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.util.Collections;
 import java.util.function.BooleanSupplier;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -42,6 +45,11 @@ public final class ForumStandIn {
         LocalPreferences.saveInt(app, LocalPreferences.PREF_KEY_LOGON_STATE, 3);
         LocalPreferences.saveLong(app, LocalPreferences.PREF_KEY_LAST_LOGON_UID, 10001L);
         LocalPreferences.saveToken(app, "stub-token-10001");
+        UserInfo user = new UserInfo();
+        user.setId(10001L);
+        user.setNickName("Stub User");
+        user.setPhones(Collections.singletonList("13800000000"));
+        UserCacheSupport.update(app, user);
     }
 
     /**

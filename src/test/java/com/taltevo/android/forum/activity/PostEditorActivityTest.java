@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 
 import com.taltevo.android.R;
+import com.taltevo.android.base.FragmentLaunch;
 import com.taltevo.android.editor.EditTextInput;
 import com.taltevo.android.editor.EditTextMultiLineInput;
 import com.taltevo.android.editor.post.PostEditorOfGeneral;
@@ -48,13 +49,18 @@ public class PostEditorActivityTest {
     }
 
     /**
-     * Writes the content as the user does: the row opens the text screen, whose result comes back to it.
+     * Writes the content as the user does: the row opens the text screen (DefaultMultiLineInputFragment), whose
+     * "done" result comes back to the row.
      */
     private static void writeContent(PostEditorActivity activity, String text) {
         EditTextMultiLineInput content = (EditTextMultiLineInput) activity.getPostEditor().findEditViewByTagName("content");
         content.getView(null, null).performClick();
         Intent started = shadowOf(activity).getNextStartedActivity();
-        shadowOf(activity).receiveResult(started, Activity.RESULT_OK, new Intent().putExtra("result", text));
+        Activity input = Robolectric.buildActivity(FragmentLaunch.class, started).setup().get();
+        ((EditText) input.findViewById(R.id.et_content)).setText(text);
+        assertTrue(shadowOf(input).clickMenuItem(R.id.menu_action_done));
+        assertTrue(input.isFinishing());
+        shadowOf(activity).receiveResult(started, shadowOf(input).getResultCode(), shadowOf(input).getResultIntent());
     }
 
     private static List<EditText> withHint(View view, String hint, List<EditText> found) {

@@ -25,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -71,6 +72,7 @@ public class ZLPayActivityTest {
         String cancelled = cashier.getString(R.string.pay_result_canceled);
         await(() -> cancelled.equals(ShadowToast.getTextOfLatestToast()));
         cashier.onBackPressed();
+        ShadowLooper.idleMainLooper();
         assertEquals("window.taltevo&&taltevo.callback(21,'cancel',null,false);", shadowOf(webView).getLastEvaluatedJavascript());
     }
 

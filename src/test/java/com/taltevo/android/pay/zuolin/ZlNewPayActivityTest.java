@@ -22,9 +22,14 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.taltevo.android.R;
+import com.taltevo.android.browser.MyWebView;
+import com.taltevo.android.browser.features.Bridge;
+import com.taltevo.android.browser.ui.WebViewActivity;
+import com.taltevo.android.browser.ui.WebViewFragment;
 import com.taltevo.android.pay.PaymentNotifyEvent;
 import com.taltevo.android.pay.dialog.PayTypeDialog;
 import com.taltevo.android.router.Router;
+import com.taltevo.android.support.json.JSONObject;
 import com.taltevo.stubs.PlatformServer;
 import com.taltevo.stubs.StubServers;
 
@@ -120,10 +125,29 @@ public class ZlNewPayActivityTest {
         assertNotNull(PlatformServer.lastCall("/order/queryOrderPaymentStatus").fields.get("querySignature"));
 
         controller.get().onBackPressed();
+        ShadowLooper.idleMainLooper();
         Intent notice = notices.get(notices.size() - 1);
         assertEquals(-2, notice.getIntExtra("payment_status_key", -3));
         assertEquals("order-9001", notice.getStringExtra("payment_order_no"));
         assertEquals(-2, events.get(events.size() - 1).getStatus());
+    }
+
+    @Test
+    public void pageHandsItsOrderOverAndIsToldTheOutcome() {
+        Intent pageIntent = new Intent(app, WebViewActivity.class)
+                .putExtra(WebViewFragment.KEY_TARGET_URL, "file:///android_asset/www/html/api.html");
+        WebViewActivity page = Robolectric.buildActivity(WebViewActivity.class, pageIntent).setup().get();
+        MyWebView webView = page.getWebViewFragment().getWebView();
+        Bridge bridge = (Bridge) shadowOf(webView).getJavascriptInterface("taltevoAndroidBridge");
+        JSONObject arg = new JSONObject();
+        arg.put("orderJsonString", ORDER);
+        bridge.invoke("payment", "zlpay", 31, arg.toString());
+
+        Intent started = shadowOf(page).getNextStartedActivity();
+        assertEquals(ZlNewPayActivity.class.getName(), started.getComponent().getClassName());
+        Robolectric.buildActivity(ZlNewPayActivity.class, started).setup().get().onBackPressed();
+        ShadowLooper.idleMainLooper();
+        assertEquals("window.taltevo&&taltevo.callback(31,'cancel',null,false);", shadowOf(webView).getLastEvaluatedJavascript());
     }
 
     @Test
@@ -145,6 +169,7 @@ public class ZlNewPayActivityTest {
         Bundle resp = new Bundle();
         resp.putInt("_wxapi_baseresp_errcode", -1);
         LocalBroadcastManager.getInstance(app).sendBroadcast(new Intent("com.taltevo.android.oa.localaction.wx_pay").putExtras(resp));
+        ShadowLooper.idleMainLooper();
 
         Intent notice = notices.get(notices.size() - 1);
         assertEquals(-1, notice.getIntExtra("payment_status_key", -3));
@@ -155,6 +180,7 @@ public class ZlNewPayActivityTest {
     @Test
     public void orderWithoutCommitTokenFails() {
         ActivityController<ZlNewPayActivity> controller = open("{\"orderCommitUrl\":\"http://127.0.0.1:8060/api/order/payOrder\"}");
+        ShadowLooper.idleMainLooper();
 
         assertEquals(app.getString(R.string.pay_failure), ShadowToast.getTextOfLatestToast());
         assertEquals(-1, notices.get(notices.size() - 1).getIntExtra("payment_status_key", -3));

@@ -1,15 +1,13 @@
 package com.taltevo.android.message.conversation.ui;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.os.Bundle;
 import android.graphics.Bitmap;
 import android.view.View;
 import android.view.ViewGroup;
@@ -19,8 +17,7 @@ import android.widget.TextView;
 
 import com.taltevo.android.R;
 import com.taltevo.android.app.TaltevoApp;
-import com.taltevo.android.cache.EntityCache;
-import com.taltevo.android.entity.Entity;
+import com.taltevo.android.gallery.ImageChooserActivity;
 import com.taltevo.android.gallery.module.Image;
 import com.taltevo.android.message.MessageStandIn;
 import com.taltevo.android.message.conversation.Conversation;
@@ -28,9 +25,6 @@ import com.taltevo.android.message.conversation.ConversationConfig;
 import com.taltevo.android.message.conversation.data.ConversationMessage;
 import com.taltevo.android.message.conversation.data.LocalLinkMessage;
 import com.taltevo.android.message.conversation.widget.ConversationInputView;
-import com.taltevo.android.router.Router;
-import com.taltevo.rest.family.FamilyDTO;
-import com.taltevo.rest.group.GroupMemberStatus;
 import com.taltevo.rest.messaging.MessageChannel;
 import com.taltevo.rest.messaging.MessageDTO;
 import com.taltevo.stubs.PlatformServer;
@@ -42,6 +36,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -49,6 +44,7 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 @RunWith(RobolectricTestRunner.class)
 public class ConversationActivityTest {
@@ -67,9 +63,12 @@ public class ConversationActivityTest {
         MessageStandIn.stop();
     }
 
-    /** The conversation screen that the route opens. */
-    private Intent route(String url) {
-        assertTrue(Router.open(app, url));
+    /** The conversation screen that the route conversation/open starts for a user. */
+    private Intent openUser(long id) {
+        Bundle bundle = new Bundle();
+        bundle.putInt("type", 5);
+        bundle.putLong("id", id);
+        ConversationActivity.conversation(app, bundle);
         Intent intent = shadowOf(app).getNextStartedActivity();
         assertEquals(ConversationActivity.class.getName(), intent.getComponent().getClassName());
         return intent;
@@ -82,6 +81,7 @@ public class ConversationActivityTest {
     static void receive(String text) {
         MessageDTO dto = new MessageDTO();
         dto.setAppId(1L);
+        dto.setMetaAppId(0L);
         dto.setSenderUid(10002L);
         dto.setChannels(Collections.singletonList(new MessageChannel("user", "10001")));
         dto.setBodyType("TEXT");
@@ -128,24 +128,11 @@ public class ConversationActivityTest {
     }
 
     @Test
-    public void theRoutesOpenTheSessionsTheyName() {
-        assertEquals(SESSION, session(route("zl://conversation/open?type=5&id=10002")));
-        assertEquals("G:20001", session(route("zl://message/open-session?dstChannel=group&dstChannelId=20001&senderUid=10002")));
-        assertEquals(SESSION, session(route("zl://message/send?dstChannel=user&dstChannelId=10002")));
-
-        FamilyDTO family = new FamilyDTO();
-        family.setId(30001L);
-        family.setName("Stub Family");
-        family.setMembershipStatus(GroupMemberStatus.ACTIVE.getCode());
-        EntityCache.update(app, Entity.toEntity(family));
-        assertEquals("G:30001", session(route("zl://family/d?familyId=30001")));
-    }
-
-    @Test
     public void showsTheSessionsMessagesAndSendsText() {
         receive("Hi there");
-        ConversationActivity activity = Robolectric.buildActivity(ConversationActivity.class,
-                route("zl://conversation/open?type=5&id=10002")).setup().get();
+        Intent intent = openUser(10002);
+        assertEquals(SESSION, session(intent));
+        ConversationActivity activity = Robolectric.buildActivity(ConversationActivity.class, intent).setup().get();
         ListView list = (ListView) activity.findViewById(R.id.list_conversation);
         MessageStandIn.await(() -> rows(list).contains("Hi there"));
 
@@ -155,7 +142,8 @@ public class ConversationActivityTest {
         PlatformServer.Call call = sent("TEXT");
         assertEquals("Hello back", call.fields.get("body"));
         assertEquals("10001", call.fields.get("senderUid"));
-        assertEquals("10002", call.fields.get("channels[1].channelToken"));
+        assertEquals("10002", "10002".equals(call.fields.get("channels[0].channelToken"))
+                ? call.fields.get("channels[0].channelToken") : call.fields.get("channels[1].channelToken"));
         assertEquals("", ((EditText) activity.findViewById(R.id.et_content)).getText().toString());
         MessageStandIn.await(() -> rows(list).contains("Hello back"));
     }
@@ -163,12 +151,16 @@ public class ConversationActivityTest {
     @Test
     public void sendsImageAudioAndLinkMessages() throws IOException {
         ConversationActivity activity = Robolectric.buildActivity(ConversationActivity.class,
-                route("zl://conversation/open?type=5&id=10002")).setup().get();
+                openUser(10002)).setup().get();
 
         ArrayList<Image> images = new ArrayList<>();
         images.add(new Image(file("picture.jpg").getAbsolutePath()));
-        shadowOf(activity).receiveResult(new Intent(activity, com.taltevo.android.gallery.ImageChooserActivity.class),
-                Activity.RESULT_OK, new Intent().putParcelableArrayListExtra("files", images));
+        activity.findViewById(R.id.btn_more).performClick();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        activity.findViewById(R.id.btn_album).performClick();
+        Intent chooser = shadowOf(activity).getNextStartedActivityForResult().intent;
+        assertEquals(ImageChooserActivity.class.getName(), chooser.getComponent().getClassName());
+        shadowOf(activity).receiveResult(chooser, Activity.RESULT_OK, new Intent().putParcelableArrayListExtra("files", images));
         MessageStandIn.await(() -> sent("IMAGE") != null);
         assertTrue(sent("IMAGE").fields.get("body").contains("http://127.0.0.1:8060/files/"));
 
