@@ -34,6 +34,7 @@ import com.taltevo.android.modual.address.fragment.AllAddressFragment;
 import com.taltevo.android.modual.business.fragment.BusinessCategoryFragment;
 import com.taltevo.android.plugin.accesscontrol.AccesscontrolActivity;
 import com.taltevo.android.plugin.accesscontrol.model.AccessCapability;
+import com.taltevo.android.plugin.accesscontrol.rest.AclinkRemoteOpenByHardwareIdRequest;
 import com.taltevo.android.plugin.accesscontrol.utils.CacheDoorKey;
 import com.taltevo.android.preferences.LocalPreferences;
 import com.taltevo.android.router.Route;
@@ -51,7 +52,9 @@ import com.taltevo.android.vendor.modual.servicealliance.fragment.ServiceAllianc
 import com.taltevo.android.vendor.modual.servicealliance.fragment.ServiceAllianceGridFragment;
 import com.taltevo.android.vendor.modual.servicealliance.fragment.ServiceAllianceIconTabFragment;
 import com.taltevo.android.vendor.modual.servicealliance.fragment.ServiceAllianceTabFragment;
+import com.taltevo.android.volley.vendor.impl.RestRequestManager;
 import com.taltevo.android.volley.vendor.tools.GsonHelper;
+import com.taltevo.rest.aclink.AclinkRemoteOpenByHardwareIdCommand;
 import com.taltevo.rest.common.ActivityActionData;
 import com.taltevo.rest.common.RentalActionData;
 import com.taltevo.rest.family.FamilyDTO;
@@ -453,6 +456,9 @@ public class RouterByAction {
 
     @Router(value = "access-control/remote", stringParams = {"hardwareId", "displayName"})
     public static void actionAccessRemote(Context context, Bundle bundle) {
+        AclinkRemoteOpenByHardwareIdCommand cmd = new AclinkRemoteOpenByHardwareIdCommand();
+        cmd.setHardwareId(bundle.getString("hardwareId"));
+        RestRequestManager.addRequest(new AclinkRemoteOpenByHardwareIdRequest(context, cmd).call(), context);
     }
 
     // 我的审批

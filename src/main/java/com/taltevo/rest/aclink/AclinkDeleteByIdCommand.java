@@ -1,7 +1,16 @@
 package com.taltevo.rest.aclink;
 
 /**
- * The parameters of /aclink/deleteDoorAuth.
+ * The parameters of /aclink/deleteDoorAuth: the authorisation to withdraw.
  */
 public class AclinkDeleteByIdCommand {
+    private Long id;
+
+    public Long getId() {
+        return id;
+    }
+
+    public void setId(Long id) {
+        this.id = id;
+    }
 }

@@ -1,7 +1,8 @@
 package com.taltevo.rest.aclink;
 
 /**
- * A door key of the user: the door, its hardware id and secret, and how long the key holds.
+ * A door key of the user: the door, its hardware id and secret, and how long the key holds; doorName and qrDriver
+ * (the QR code it is shown as) with, for elevator-control codes, linglingExtra.
  */
 public class AesUserKeyDTO {
     private Long id;
@@ -12,6 +13,9 @@ public class AesUserKeyDTO {
     private String secret;
     private Byte keyType;
     private Long expireTimeMs;
+    private String doorName;
+    private String qrDriver;
+    private DoorLinglingExtraKeyDTO linglingExtra;
 
     public Long getId() {
         return id;
@@ -75,5 +79,29 @@ public class AesUserKeyDTO {
 
     public void setExpireTimeMs(Long expireTimeMs) {
         this.expireTimeMs = expireTimeMs;
+    }
+
+    public String getDoorName() {
+        return doorName;
+    }
+
+    public void setDoorName(String doorName) {
+        this.doorName = doorName;
+    }
+
+    public String getQrDriver() {
+        return qrDriver;
+    }
+
+    public void setQrDriver(String qrDriver) {
+        this.qrDriver = qrDriver;
+    }
+
+    public DoorLinglingExtraKeyDTO getLinglingExtra() {
+        return linglingExtra;
+    }
+
+    public void setLinglingExtra(DoorLinglingExtraKeyDTO linglingExtra) {
+        this.linglingExtra = linglingExtra;
     }
 }

@@ -4,4 +4,31 @@ package com.taltevo.rest.parking;
  * An attachment sent with a parking card request.
  */
 public class AttachmentDescriptor {
+    private String contentType;
+    private String contentUri;
+    private String contentUrl;
+
+    public String getContentType() {
+        return contentType;
+    }
+
+    public void setContentType(String contentType) {
+        this.contentType = contentType;
+    }
+
+    public String getContentUri() {
+        return contentUri;
+    }
+
+    public void setContentUri(String contentUri) {
+        this.contentUri = contentUri;
+    }
+
+    public String getContentUrl() {
+        return contentUrl;
+    }
+
+    public void setContentUrl(String contentUrl) {
+        this.contentUrl = contentUrl;
+    }
 }

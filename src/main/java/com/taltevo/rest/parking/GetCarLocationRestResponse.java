@@ -6,4 +6,13 @@ import com.taltevo.rest.RestResponseBase;
  * The answer of /parking/getCarLocation.
  */
 public class GetCarLocationRestResponse extends RestResponseBase {
+    private ParkingCarLocationDTO response;
+
+    public ParkingCarLocationDTO getResponse() {
+        return response;
+    }
+
+    public void setResponse(ParkingCarLocationDTO response) {
+        this.response = response;
+    }
 }

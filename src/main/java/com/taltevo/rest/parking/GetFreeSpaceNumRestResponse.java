@@ -6,4 +6,13 @@ import com.taltevo.rest.RestResponseBase;
  * The answer of /parking/getFreeSpaceNum.
  */
 public class GetFreeSpaceNumRestResponse extends RestResponseBase {
+    private ParkingFreeSpaceNumDTO response;
+
+    public ParkingFreeSpaceNumDTO getResponse() {
+        return response;
+    }
+
+    public void setResponse(ParkingFreeSpaceNumDTO response) {
+        this.response = response;
+    }
 }

@@ -4,4 +4,49 @@ package com.taltevo.rest.parking;
  * The parameters of /parking/lockParkingCar.
  */
 public class LockParkingCarCommand {
+    private String ownerType;
+    private Long ownerId;
+    private Long parkingLotId;
+    private String plateNumber;
+    private Byte lockStatus;
+
+    public String getOwnerType() {
+        return ownerType;
+    }
+
+    public void setOwnerType(String ownerType) {
+        this.ownerType = ownerType;
+    }
+
+    public Long getOwnerId() {
+        return ownerId;
+    }
+
+    public void setOwnerId(Long ownerId) {
+        this.ownerId = ownerId;
+    }
+
+    public Long getParkingLotId() {
+        return parkingLotId;
+    }
+
+    public void setParkingLotId(Long parkingLotId) {
+        this.parkingLotId = parkingLotId;
+    }
+
+    public String getPlateNumber() {
+        return plateNumber;
+    }
+
+    public void setPlateNumber(String plateNumber) {
+        this.plateNumber = plateNumber;
+    }
+
+    public Byte getLockStatus() {
+        return lockStatus;
+    }
+
+    public void setLockStatus(Byte lockStatus) {
+        this.lockStatus = lockStatus;
+    }
 }

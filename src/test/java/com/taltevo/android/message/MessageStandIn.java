@@ -2,6 +2,7 @@ package com.taltevo.android.message;
 
 import android.content.Context;
 import android.database.Cursor;
+import android.net.Uri;
 
 import com.taltevo.android.app.TaltevoApp;
 import com.taltevo.android.cache.provider.CacheProvider;
@@ -37,7 +38,8 @@ public final class MessageStandIn {
     }
 
     /**
-     * Signs in with /user/logon; the request then connects the push client.
+     * Signs in with /user/logon; the request then connects the push client. The user's stored
+     * messages and sessions are cleared (the cache database outlives a test).
      */
     public static void signIn(Context context) {
         LogonCommand cmd = new LogonCommand();
@@ -47,6 +49,10 @@ public final class MessageStandIn {
         cmd.setNamespaceId(1);
         RestRequestManager.addRequest(new LogonRequest(context, cmd).call(), MessageStandIn.class);
         await(() -> LocalPreferences.isLoggedIn(context));
+        for (Uri table : new Uri[]{CacheProvider.CacheUri.CONVERSATION_MESSAGE, CacheProvider.CacheUri.MESSAGE_SNAPSHOT,
+                CacheProvider.CacheUri.SESSION_STORE, CacheProvider.CacheUri.ASSIST_INFO, CacheProvider.CacheUri.BASE_MESSAGE}) {
+            context.getContentResolver().delete(table, null, null);
+        }
     }
 
     /**
@@ -78,6 +84,14 @@ public final class MessageStandIn {
                 throw new AssertionError(e);
             }
         }
+    }
+
+    /**
+     * Runs the main looper for half a second, so that answers under way arrive.
+     */
+    public static void settle() {
+        long end = System.currentTimeMillis() + 500;
+        await(() -> System.currentTimeMillis() > end);
     }
 
     /**

@@ -9,6 +9,7 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 
+import com.taltevo.android.R;
 import com.taltevo.android.message.conversation.ConversationUtils;
 import com.taltevo.android.message.conversation.data.MessageSnapshot;
 import com.taltevo.stubs.PlatformServer;
@@ -38,16 +39,13 @@ public class PushMessageTest {
     @Test
     public void signedInConnectionRegistersAndANoticeFetchesStoresAndNotifies() {
         Context context = RuntimeEnvironment.getApplication();
-        long t0 = System.currentTimeMillis();
         MessageStandIn.signIn(context);
-        System.out.println("signin " + (System.currentTimeMillis() - t0));
 
         // registered with the sign-in token, then the system handler asks for the app ids
         MessageStandIn.await(() -> MessageStandIn.frame("AppIdStatusCommand") != null);
         assertTrue(MessageStandIn.frame("RegisterConnectionRequestPdu").payload.contains("stub-token-10001"));
         assertTrue(MessageStandIn.frame("AppIdStatusCommand").payload.replace(" ", "").contains("[1,0,2]"));
 
-        System.out.println("registered " + (System.currentTimeMillis() - t0));
         assertEquals(1, PushServer.sendMessageNotice());
         MessageStandIn.await(() -> ConversationUtils.getMessageSnapshots(context, SESSION) != null);
 
@@ -63,5 +61,28 @@ public class PushMessageTest {
         Notification notification = shadowOf(manager).getNotification(1);
         assertNotNull(notification);
         assertTrue(shadowOf(notification).getContentText().toString().endsWith("Hello from the stub"));
+    }
+
+    @Test
+    public void theNextNoticeFetchesFromTheLastMessageOnAndStoresNothingTwice() {
+        Context context = RuntimeEnvironment.getApplication();
+        MessageStandIn.signIn(context);
+        MessageStandIn.await(PushServer::isRegistered);
+        PushServer.sendMessageNotice();
+        MessageStandIn.await(() -> MessageStandIn.messages(context, SESSION).size() == 1);
+
+        PlatformServer.clearCalls();
+        PushServer.sendMessageNotice();
+        MessageStandIn.await(() -> PlatformServer.lastCall("/user/fetchPastToRecentMessages") != null);
+        assertEquals("1", PlatformServer.lastCall("/user/fetchPastToRecentMessages").fields.get("anchor"));
+        MessageStandIn.settle();
+        assertEquals(1, MessageStandIn.messages(context, SESSION).size());
+    }
+
+    @Test
+    public void theMessageToneKeepsTheIdTheAppPlaysItBy() {
+        Context context = RuntimeEnvironment.getApplication();
+        assertEquals(2131230722, R.raw.message_notify);
+        assertEquals("message_notify", context.getResources().getResourceEntryName(2131230722));
     }
 }

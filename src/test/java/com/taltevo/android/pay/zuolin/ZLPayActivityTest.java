@@ -15,7 +15,6 @@ import com.taltevo.android.browser.MyWebView;
 import com.taltevo.android.browser.features.Bridge;
 import com.taltevo.android.browser.ui.WebViewActivity;
 import com.taltevo.android.browser.ui.WebViewFragment;
-import com.taltevo.android.router.Router;
 import com.taltevo.stubs.PlatformServer;
 import com.taltevo.stubs.StubServers;
 
@@ -78,9 +77,8 @@ public class ZLPayActivityTest {
 
     @Test
     public void routeOpensTheCashierWithTheOrder() {
-        assertTrue(Router.open(RuntimeEnvironment.getApplication(), "zl://payment/choose?subject=Parking%20fee&totalFee=0.01"
-                + "&orderNo=zl-5001&orderType=purchase&signature=sig-5001&appKey=key-1&timestamp=1700000000000&randomNum=42"));
-        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        Intent started = PayRoutes.open("zl://payment/choose?subject=Parking%20fee&totalFee=0.01"
+                + "&orderNo=zl-5001&orderType=purchase&signature=sig-5001&appKey=key-1&timestamp=1700000000000&randomNum=42");
         assertEquals(ZLPayActivity.class.getName(), started.getComponent().getClassName());
 
         ZLPayActivity cashier = Robolectric.buildActivity(ZLPayActivity.class, started).setup().get();

@@ -28,7 +28,6 @@ import com.taltevo.android.browser.ui.WebViewActivity;
 import com.taltevo.android.browser.ui.WebViewFragment;
 import com.taltevo.android.pay.PaymentNotifyEvent;
 import com.taltevo.android.pay.dialog.PayTypeDialog;
-import com.taltevo.android.router.Router;
 import com.taltevo.android.support.json.JSONObject;
 import com.taltevo.stubs.PlatformServer;
 import com.taltevo.stubs.StubServers;
@@ -188,8 +187,7 @@ public class ZlNewPayActivityTest {
     }
 
     private ActivityController<ZlNewPayActivity> open(String orderJson) {
-        assertTrue(Router.open(app, "zl://paymentv2/choose?orderJson=" + Uri.encode(orderJson)));
-        Intent started = shadowOf(app).getNextStartedActivity();
+        Intent started = PayRoutes.open("zl://paymentv2/choose?orderJson=" + Uri.encode(orderJson));
         assertEquals(ZlNewPayActivity.class.getName(), started.getComponent().getClassName());
         return Robolectric.buildActivity(ZlNewPayActivity.class, started).setup();
     }

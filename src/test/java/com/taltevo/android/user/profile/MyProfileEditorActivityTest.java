@@ -16,6 +16,8 @@ import com.taltevo.android.R;
 import com.taltevo.android.cache.UserCacheSupport;
 import com.taltevo.android.gallery.picturepicker.PicturePicker;
 import com.taltevo.android.modual.auth.StandIn;
+import com.taltevo.android.preferences.LocalPreferences;
+import com.taltevo.rest.user.LogonCommandResponse;
 import com.taltevo.rest.user.UserInfo;
 import com.taltevo.stubs.PlatformServer;
 
@@ -61,6 +63,13 @@ public class MyProfileEditorActivityTest {
         StandIn.start();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.READ_EXTERNAL_STORAGE,
                 android.Manifest.permission.WRITE_EXTERNAL_STORAGE, android.Manifest.permission.CAMERA);
+        // A signed-in session: uploads go to its content server.
+        LogonCommandResponse session = new LogonCommandResponse();
+        session.setUid(10001L);
+        session.setLoginToken("stub-token-10001");
+        session.setContentServer("127.0.0.1:8060");
+        session.setAccessPoints(Collections.singletonList("127.0.0.1:8061"));
+        LocalPreferences.logonSuccess(RuntimeEnvironment.getApplication(), 86, "13800000000", session);
         UserCacheSupport.update(RuntimeEnvironment.getApplication(), new UserInfo());
         MyProfileEditorActivity activity = Robolectric.buildActivity(MyProfileEditorActivity.class).setup().get();
 

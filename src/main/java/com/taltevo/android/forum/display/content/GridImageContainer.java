@@ -82,7 +82,7 @@ public class GridImageContainer extends GridLayout {
                     ImageViewerActivity.activeActivity(getContext(), shown.getContentUri() != null ? shown.getContentUri() : shown.getContentUrl());
                 }
             });
-            cell.findViewById(R.id.delete).setOnClickListener(new OnClickListener() {
+            cell.findViewById(R.id.del).setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     remove(list.get(index));

@@ -55,7 +55,7 @@ import com.taltevo.android.sdk.widget.MildClickListener;
 import com.taltevo.android.sdk.widget.dialog.ShareDialog;
 import com.taltevo.android.sdk.widget.expression.SmileyUtils;
 import com.taltevo.android.support.audio.PlayVoice;
-import org.json.JSONObject;
+import com.taltevo.android.support.json.JSONObject;
 import com.taltevo.android.tools.DensityUtils;
 import com.taltevo.android.tools.TimeUtils;
 import com.taltevo.android.tools.Utils;

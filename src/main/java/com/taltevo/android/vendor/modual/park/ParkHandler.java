@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import com.taltevo.android.entity.EntityHelper;
 import com.taltevo.android.rest.techpark.park.CreateParkingRechargeOrderRequest;
-import com.taltevo.android.rest.techpark.park.GetParkingRequestCardConfigRequest;
+import com.taltevo.android.vendor.modual.park.rest.GetParkingRequestCardConfigRequest;
 import com.taltevo.android.rest.techpark.park.GetParkingTempFeeRequest;
 import com.taltevo.android.rest.techpark.park.ListParkingCardRequestsRequest;
 import com.taltevo.android.rest.techpark.park.ListParkingLotsRequest;

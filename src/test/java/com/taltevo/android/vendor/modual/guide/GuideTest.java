@@ -77,7 +77,7 @@ public class GuideTest {
         manager.addView(button, ElementBean.TYPE_RECTANGLE, ElementBean.POSITION_TYPE_DEFAULT, false, 0, null).show();
         assertEquals(1, guides(activity).size());
 
-        DispatchingController.forward(activity, (byte) 67, null, "切换场景");
+        DispatchingController.forward(activity, (byte) 67, null, null);
         manager.addView(button, ElementBean.TYPE_OVAL, ElementBean.POSITION_TYPE_DEFAULT, false, 0, null).show();
         assertEquals(2, guides(activity).size());
     }

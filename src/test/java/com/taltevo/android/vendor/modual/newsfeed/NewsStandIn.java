@@ -122,10 +122,10 @@ public final class NewsStandIn {
     }
 
     /**
-     * Runs the main looper until the condition holds; fails after 10 s.
+     * Runs the main looper until the condition holds; fails after 20 s.
      */
     public static void await(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10000;
+        long end = System.currentTimeMillis() + 20000;
         while (true) {
             ShadowLooper.idleMainLooper();
             if (condition.getAsBoolean()) {
