@@ -14,7 +14,15 @@ public final class StubServers {
     private StubServers() {
     }
 
+    /** JVM-wide key of the running stand-ins' stop action: each Robolectric sandbox loads these classes anew. */
+    private static final String RUNNING = "com.taltevo.stubs.running";
+
     public static synchronized void start() {
+        Object running = System.getProperties().get(RUNNING);
+        if (running instanceof Runnable && running.getClass().getClassLoader() != StubServers.class.getClassLoader()) {
+            ((Runnable) running).run(); // started by another sandbox's copy of these classes: it hands over the ports
+        }
+        System.getProperties().put(RUNNING, (Runnable) StubServers::stop);
         PlatformServer.start();
         try {
             PushServer.start();

@@ -5,17 +5,17 @@ import android.content.Context;
 
 import com.taltevo.android.core.threadpool.ThreadPool;
 import com.taltevo.android.developer.ELog;
+import com.taltevo.android.events.ApplicationEventBusIndex;
 import com.taltevo.android.message.ClientController;
 import com.taltevo.android.message.MessageReceiver;
 import com.taltevo.android.message.UserMessageApp;
 import com.taltevo.android.preferences.LocalPreferences;
+import com.taltevo.android.router.RouterMapping_application;
 import com.taltevo.android.support.audio.PlayVoice;
 import com.taltevo.android.tools.NetHelper;
 import com.taltevo.android.volley.VolleyTrigger;
 
 import org.greenrobot.eventbus.EventBus;
-import org.greenrobot.eventbus.EventBusBuilder;
-import org.greenrobot.eventbus.meta.SubscriberInfoIndex;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -29,9 +29,6 @@ import java.util.List;
  */
 public class TaltevoApp extends Application {
     private static final String TAG = TaltevoApp.class.getSimpleName();
-    /** The route table and the subscriber index, generated from the @Router and @Subscribe declarations. */
-    private static final String ROUTER_MAPPING = "com.taltevo.android.router.RouterMapping_application";
-    private static final String EVENT_BUS_INDEX = "com.taltevo.android.events.ApplicationEventBusIndex";
 
     private static TaltevoApp sInstance;
     private static ThreadPool sThreadPool;
@@ -62,26 +59,22 @@ public class TaltevoApp extends Application {
         sClientController = new ClientController(this);
     }
 
+    /**
+     * The event bus with the subscriber index generated from the @Subscribe declarations.
+     */
     private static void installEventBus() {
-        EventBusBuilder builder = EventBus.builder();
         try {
-            builder.addIndex((SubscriberInfoIndex) Class.forName(EVENT_BUS_INDEX).newInstance());
-        } catch (ReflectiveOperationException | LinkageError e) {
-            ELog.w(TAG, "no subscriber index, subscribers are found by reflection");
-        }
-        try {
-            builder.installDefaultEventBus();
+            EventBus.builder().addIndex(new ApplicationEventBusIndex()).installDefaultEventBus();
         } catch (RuntimeException e) {
             ELog.w(TAG, "event bus already installed");
         }
     }
 
+    /**
+     * The route table generated from the @Router declarations.
+     */
     private static void mapRoutes() {
-        try {
-            Class.forName(ROUTER_MAPPING).getMethod("map").invoke(null);
-        } catch (ReflectiveOperationException | LinkageError e) {
-            ELog.e(TAG, "routes can't be mapped", e);
-        }
+        RouterMapping_application.map();
     }
 
     public static Context getContext() {

@@ -3,8 +3,11 @@ package com.taltevo.android.cache;
 import android.content.ContentValues;
 import android.content.Context;
 import android.database.Cursor;
+import android.os.Handler;
+import android.os.Looper;
 
 import com.taltevo.android.cache.provider.CacheProvider;
+import com.taltevo.android.scene.SceneHelper;
 import com.taltevo.android.tools.Utils;
 import com.taltevo.rest.ui.user.SceneDTO;
 
@@ -68,5 +71,11 @@ public class SceneCache {
         }
         context.getContentResolver().call(CacheProvider.CacheUri.SCENE, CacheProvider.FUNCTION_CACHE, null,
                 CacheUtil.toBundle(CacheProvider.CacheUri.SCENE, null, null, values));
+        // the current scene follows the list (SceneHelper.reset); screens bound to it change on the main thread
+        if (Looper.myLooper() == Looper.getMainLooper()) {
+            SceneHelper.reset(scenes);
+        } else {
+            new Handler(Looper.getMainLooper()).post(() -> SceneHelper.reset(scenes));
+        }
     }
 }

@@ -408,6 +408,7 @@ public class RouterByAction {
 
     @Router(value = "browser/nar", stringParams = {"realm", "entry"})
     public static void actionOfflineWebApp(Context context, Bundle bundle) {
+        UrlHandler.redirect(context, bundle.getString("entry"));
     }
 
     @Router(value = "resource-reservation/list", byteParams = {"pageType", "communityFilterFlag", "payMode"}, longParams = {"resourceTypeId"}, stringParams = {"displayName"})
@@ -438,6 +439,7 @@ public class RouterByAction {
     // 车辆放行
     @Router(value = "park-service/vehicle-release")
     public static void actionVehicleRelease(Context context, Bundle bundle) {
+        com.taltevo.android.vendor.modual.vehiclerelease.VehicleReleaseActivity.actionActivity(context, bundle);
     }
 
     @Router(byteParams = {"scope", "publishPrivilege", "livePrivilege", "listStyle", "style"}, longParams = {"categoryId"}, value = "activity/list-by-tags")

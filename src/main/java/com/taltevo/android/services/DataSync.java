@@ -2,8 +2,6 @@ package com.taltevo.android.services;
 
 import android.content.Context;
 import android.content.Intent;
-import android.os.Handler;
-import android.os.Looper;
 
 import com.android.volley.toolbox.RequestFuture;
 import com.taltevo.android.app.actions.EHAction;
@@ -15,7 +13,6 @@ import com.taltevo.android.preferences.LocalPreferences;
 import com.taltevo.android.rest.family.GetUserOwningFamiliesRequest;
 import com.taltevo.android.rest.group.ListUserRelatedGroupsRequest;
 import com.taltevo.android.rest.user.ListUserRelatedScenesRequest;
-import com.taltevo.android.scene.SceneHelper;
 import com.taltevo.android.tools.StaticUtils;
 import com.taltevo.android.volley.vendor.RestRequestBase;
 import com.taltevo.android.volley.vendor.impl.GsonRequest;
@@ -106,8 +103,6 @@ public class DataSync extends IntentServiceBase {
         }
         List<SceneDTO> scenes = response.getResponse();
         SceneCache.update(this, scenes);
-        // the current scene may change, and the screens bound to it update on the main thread
-        new Handler(Looper.getMainLooper()).post(() -> SceneHelper.reset(scenes));
         List<Entity> organizations = new ArrayList<>();
         for (SceneDTO scene : scenes) {
             if (UserCurrentEntityType.ORGANIZATION.getCode().equals(scene.getEntityType())

@@ -6,4 +6,13 @@ import com.taltevo.rest.RestResponseBase;
  * The answer of /pmtask/createTaskByUser.
  */
 public class CreateTaskByUserRestResponse extends RestResponseBase {
+    private PmTaskDTO response;
+
+    public PmTaskDTO getResponse() {
+        return response;
+    }
+
+    public void setResponse(PmTaskDTO response) {
+        this.response = response;
+    }
 }

@@ -6,4 +6,13 @@ import com.taltevo.rest.RestResponseBase;
  * The answer of /rental/findRentalSiteById.
  */
 public class FindRentalSiteByIdRestResponse extends RestResponseBase {
+    private RentalSiteDTO response;
+
+    public RentalSiteDTO getResponse() {
+        return response;
+    }
+
+    public void setResponse(RentalSiteDTO response) {
+        this.response = response;
+    }
 }

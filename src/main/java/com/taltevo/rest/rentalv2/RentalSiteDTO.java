@@ -12,6 +12,10 @@ public class RentalSiteDTO {
     private String coverUrl;
     private String avgPriceStr;
     private List<SitePriceRuleDTO> sitePriceRules;
+    private Long rentalSiteId;
+    private Long resourceTypeId;
+    private Byte rentalType;
+    private Byte payMode;
 
     public String getSiteName() {
         return siteName;
@@ -59,5 +63,37 @@ public class RentalSiteDTO {
 
     public void setSitePriceRules(List<SitePriceRuleDTO> sitePriceRules) {
         this.sitePriceRules = sitePriceRules;
+    }
+
+    public Long getRentalSiteId() {
+        return rentalSiteId;
+    }
+
+    public void setRentalSiteId(Long rentalSiteId) {
+        this.rentalSiteId = rentalSiteId;
+    }
+
+    public Long getResourceTypeId() {
+        return resourceTypeId;
+    }
+
+    public void setResourceTypeId(Long resourceTypeId) {
+        this.resourceTypeId = resourceTypeId;
+    }
+
+    public Byte getRentalType() {
+        return rentalType;
+    }
+
+    public void setRentalType(Byte rentalType) {
+        this.rentalType = rentalType;
+    }
+
+    public Byte getPayMode() {
+        return payMode;
+    }
+
+    public void setPayMode(Byte payMode) {
+        this.payMode = payMode;
     }
 }

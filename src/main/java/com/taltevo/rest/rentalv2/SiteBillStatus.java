@@ -9,7 +9,8 @@ public enum SiteBillStatus {
     OVERTIME((byte) 3),
     REFUNDING((byte) 4),
     REFUNDED((byte) 5),
-    PAYINGFINAL((byte) 6);
+    PAYINGFINAL((byte) 6),
+    SUCCESS((byte) 7);
 
     private byte code;
 

@@ -11,6 +11,8 @@ public class SiteItemDTO {
     private String imgUrl;
     private BigDecimal itemPrice;
     private Integer counts;
+    private Long id;
+    private Integer defaultOrder;
 
     public String getItemName() {
         return itemName;
@@ -50,5 +52,21 @@ public class SiteItemDTO {
 
     public void setCounts(Integer counts) {
         this.counts = counts;
+    }
+
+    public Long getId() {
+        return id;
+    }
+
+    public void setId(Long id) {
+        this.id = id;
+    }
+
+    public Integer getDefaultOrder() {
+        return defaultOrder;
+    }
+
+    public void setDefaultOrder(Integer defaultOrder) {
+        this.defaultOrder = defaultOrder;
     }
 }

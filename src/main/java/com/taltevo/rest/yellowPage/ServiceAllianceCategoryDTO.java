@@ -8,6 +8,7 @@ public class ServiceAllianceCategoryDTO {
     private Long parentId;
     private String name;
     private Byte displayMode;
+    private String logoUrl;
 
     public Long getId() {
         return id;
@@ -39,5 +40,13 @@ public class ServiceAllianceCategoryDTO {
 
     public void setDisplayMode(Byte displayMode) {
         this.displayMode = displayMode;
+    }
+
+    public String getLogoUrl() {
+        return logoUrl;
+    }
+
+    public void setLogoUrl(String logoUrl) {
+        this.logoUrl = logoUrl;
     }
 }

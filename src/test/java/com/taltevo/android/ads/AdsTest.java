@@ -3,15 +3,18 @@ package com.taltevo.android.ads;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
 import android.os.Environment;
 import android.view.View;
 import android.widget.TextView;
+import android.widget.VideoView;
 
 import com.taltevo.android.R;
 import com.taltevo.android.modual.auth.StandIn;
+import com.taltevo.android.router.Router;
 import com.taltevo.stubs.PlatformServer;
 
 import java.io.IOException;
@@ -86,5 +89,23 @@ public class AdsTest {
         assertNotNull(poster.findViewById(R.id.iv_poster));
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
         assertTrue(poster.isFinishing());
+    }
+
+    @Test
+    public void aVideoAdPlaysTheKeptVideoFromItsRouteAndSkipClosesIt() throws IOException {
+        Application app = RuntimeEnvironment.getApplication();
+        AdsRepo repo = new AdsRepo();
+        repo.route = "zl://internal/ads/video?timeout=5&supportSkip=true&action=0";
+        repo.contentPath = Files.createTempFile("ads", ".mp4").toString();
+        Ads.save(app, repo);
+
+        assertTrue(Router.open(Ads.get(app).route));
+        Intent intent = shadowOf(app).getNextStartedActivity();
+        VideoAdsActivity video = Robolectric.buildActivity(VideoAdsActivity.class, intent).setup().get();
+        assertEquals(repo.contentPath, shadowOf((VideoView) video.findViewById(R.id.video_view)).getVideoPath());
+        TextView skip = (TextView) video.findViewById(R.id.tv_skip);
+        assertEquals(video.getString(R.string.ads_skip, 5), skip.getText().toString());
+        skip.performClick();
+        assertTrue(video.isFinishing());
     }
 }

@@ -38,10 +38,30 @@ public final class ContactsStandIn {
     public static void start() {
         StubServers.start();
         PlatformServer.clearCalls();
+        forgetOldScreens();
         Application app = RuntimeEnvironment.getApplication();
         LocalPreferences.saveInt(app, LocalPreferences.PREF_KEY_LOGON_STATE, 3);
         LocalPreferences.saveLong(app, LocalPreferences.PREF_KEY_LAST_LOGON_UID, 10001L);
         LocalPreferences.saveToken(app, "stub-token-10001");
+    }
+
+    /**
+     * The app's context listeners and the cache's change observers are static, and outlive a test's app: the
+     * screens of the tests before would reload for this test's scene, and this test's screens would hear no change.
+     */
+    private static void forgetOldScreens() {
+        try {
+            ((java.util.List<?>) field(com.taltevo.android.app.TaltevoApp.class, "sContextListeners")).clear();
+            ((java.util.Map<?, ?>) field(com.taltevo.android.cache.observer.ChangeNotifier.class, "sNotifierMap")).clear();
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    private static Object field(Class<?> type, String name) throws ReflectiveOperationException {
+        java.lang.reflect.Field field = type.getDeclaredField(name);
+        field.setAccessible(true);
+        return field.get(null);
     }
 
     /**

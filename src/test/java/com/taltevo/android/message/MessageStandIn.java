@@ -11,6 +11,7 @@ import com.taltevo.android.message.conversation.data.ConversationMessageBuilder;
 import com.taltevo.android.preferences.LocalPreferences;
 import com.taltevo.android.rest.user.LogonRequest;
 import com.taltevo.android.volley.vendor.impl.RestRequestManager;
+import com.taltevo.android.volley.vendor.tools.Preferences;
 import com.taltevo.rest.user.LogonCommand;
 import com.taltevo.stubs.PlatformServer;
 import com.taltevo.stubs.PushServer;
@@ -48,7 +49,8 @@ public final class MessageStandIn {
         cmd.setPassword("secret");
         cmd.setNamespaceId(1);
         RestRequestManager.addRequest(new LogonRequest(context, cmd).call(), MessageStandIn.class);
-        await(() -> LocalPreferences.isLoggedIn(context));
+        // the volley token is written last, after the session manager got the uid
+        await(() -> LocalPreferences.isLoggedIn(context) && !Preferences.getToken(context).isEmpty());
         for (Uri table : new Uri[]{CacheProvider.CacheUri.CONVERSATION_MESSAGE, CacheProvider.CacheUri.MESSAGE_SNAPSHOT,
                 CacheProvider.CacheUri.SESSION_STORE, CacheProvider.CacheUri.ASSIST_INFO, CacheProvider.CacheUri.BASE_MESSAGE}) {
             context.getContentResolver().delete(table, null, null);

@@ -302,6 +302,7 @@ public class PostDetailActivity extends BaseFragmentActivity implements IComment
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
         getMenuInflater().inflate(R.menu.menu_post_detail, menu);
+        super.onCreateOptionsMenu(menu);
         return true;
     }
 

@@ -317,12 +317,12 @@ public class PostEditorActivity extends BaseFragmentActivity implements OnReques
         cmd.setCreatorTag(mCreatorTag);
         cmd.setTargetTag(mTargetTag);
         long contentCategory = mPostEditor.getContentCategory();
-        cmd.setContentCategory(contentCategory != 0L ? contentCategory : (mContentCategory != 0L ? mContentCategory : null));
+        cmd.setContentCategory(contentCategory != 0L ? Long.valueOf(contentCategory) : (mContentCategory != 0L ? mContentCategory : null));
         cmd.setActionCategory(mActionCategory != 0L ? mActionCategory : null);
         byte regionType = mPostEditor.getVisibleRegionType();
         long regionId = mPostEditor.getVisibleRegionId();
-        cmd.setVisibleRegionType(regionType != 0 ? regionType : (mVisibleRegionType != 0 ? mVisibleRegionType : null));
-        cmd.setVisibleRegionId(regionId != 0L ? regionId : (mVisibleRegionId != 0L ? mVisibleRegionId : null));
+        cmd.setVisibleRegionType(regionType != 0 ? Byte.valueOf(regionType) : (mVisibleRegionType != 0 ? mVisibleRegionType : null));
+        cmd.setVisibleRegionId(regionId != 0L ? Long.valueOf(regionId) : (mVisibleRegionId != 0L ? mVisibleRegionId : null));
         cmd.setSubject(mPostEditor.getSubject());
         cmd.setContent(mPostEditor.getContent());
         cmd.setContentType(PostContentType.TEXT.getCode());

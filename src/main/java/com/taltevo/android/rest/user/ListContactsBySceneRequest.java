@@ -47,7 +47,7 @@ public class ListContactsBySceneRequest extends RestRequestBase {
 
     private static Contact toContact(SceneContactDTO dto) {
         Contact contact = new Contact();
-        contact.setId(dto.getDetailId() == null ? 0 : dto.getDetailId());
+        contact.setId(dto.getUserId() == null ? 0 : dto.getUserId());
         contact.setUserId(dto.getUserId() == null ? 0 : dto.getUserId());
         contact.setDetailId(dto.getDetailId() == null ? 0 : dto.getDetailId());
         String sortKey = PinyinUtil.getSortKey(dto.getContactName());

@@ -7,12 +7,21 @@ import android.location.LocationManager;
 import android.os.Bundle;
 import android.os.Looper;
 
+import com.baidu.mapapi.map.BaiduMap;
+import com.baidu.mapapi.map.BitmapDescriptorFactory;
+import com.baidu.mapapi.map.MapStatus;
+import com.baidu.mapapi.map.MapStatusUpdateFactory;
+import com.baidu.mapapi.map.MarkerOptions;
+import com.baidu.mapapi.model.LatLng;
+import com.taltevo.android.R;
+
 import java.util.List;
 
 /**
  * Finds the device's position with Android's LocationManager. {@link #locate(LocateResultListener)} answers once:
  * with the last known position of an enabled provider, else with the first fix that arrives, or with null when no
  * provider is enabled or location may not be read. {@link #stopLocate()} / {@link #onStop()} drop a pending request.
+ * It also pins a point on a {@link MyMapView} and sets its zoom.
  */
 public class MapHelper {
     private final Context mContext;
@@ -87,5 +96,20 @@ public class MapHelper {
 
     public void onStop() {
         stopLocate();
+    }
+
+    /** Puts a pin on the point and centres the map there. */
+    public void showPointOnMap(MyMapView mapView, double latitude, double longitude) {
+        BaiduMap map = mapView.getMapView().getMap();
+        LatLng point = new LatLng(latitude, longitude);
+        map.addOverlay(new MarkerOptions().position(point)
+                .icon(BitmapDescriptorFactory.fromResource(R.drawable.map_pin_btn_normal)));
+        map.animateMapStatus(MapStatusUpdateFactory.newMapStatus(new MapStatus.Builder(map.getMapStatus()).target(point).build()));
+    }
+
+    /** Sets the map's zoom level, keeping its centre. */
+    public void setMapScale(MyMapView mapView, float scale) {
+        BaiduMap map = mapView.getMapView().getMap();
+        map.setMapStatus(MapStatusUpdateFactory.newMapStatus(new MapStatus.Builder(map.getMapStatus()).zoom(scale).build()));
     }
 }

@@ -5,7 +5,8 @@ package com.taltevo.rest.techpark.expansion;
  */
 public enum ApplyEntryApplyType {
     APPLY((byte) 1),
-    EXPANSION((byte) 2);
+    EXPANSION((byte) 2),
+    RENEW((byte) 3);
 
     private byte code;
 

@@ -1,5 +1,7 @@
 package com.taltevo.rest.techpark.expansion;
 
+import java.math.BigDecimal;
+
 /**
  * A space offered for rent (a lease promotion).
  */
@@ -10,6 +12,8 @@ public class BuildingForRentDTO {
     private String apartmentName;
     private Long addressId;
     private String rentType;
+    private BigDecimal rentArea;
+    private BigDecimal rentAmount;
     private String description;
     private String detailUrl;
     private String posterUrl;
@@ -102,5 +106,21 @@ public class BuildingForRentDTO {
 
     public void setDeleteFlag(Byte deleteFlag) {
         this.deleteFlag = deleteFlag;
+    }
+
+    public BigDecimal getRentArea() {
+        return rentArea;
+    }
+
+    public void setRentArea(BigDecimal rentArea) {
+        this.rentArea = rentArea;
+    }
+
+    public BigDecimal getRentAmount() {
+        return rentAmount;
+    }
+
+    public void setRentAmount(BigDecimal rentAmount) {
+        this.rentAmount = rentAmount;
     }
 }

@@ -13,6 +13,7 @@ public class EnterpriseApplyEntryCommand {
     private Byte sizeUnit;
     private Long addressId;
     private Long leaseBuildingId;
+    private Long contractId;
 
     public Integer getNamespaceId() {
         return namespaceId;
@@ -84,5 +85,13 @@ public class EnterpriseApplyEntryCommand {
 
     public void setLeaseBuildingId(Long leaseBuildingId) {
         this.leaseBuildingId = leaseBuildingId;
+    }
+
+    public Long getContractId() {
+        return contractId;
+    }
+
+    public void setContractId(Long contractId) {
+        this.contractId = contractId;
     }
 }

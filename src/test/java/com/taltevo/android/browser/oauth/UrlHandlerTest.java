@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * The browser routes (browser/i in the app, browser/e outside) and the links a page follows.
+ * The browser routes (browser/i in the app, browser/e outside, browser/nar an offline app) and the links a page follows.
  */
 @RunWith(RobolectricTestRunner.class)
 public class UrlHandlerTest {
@@ -43,6 +43,16 @@ public class UrlHandlerTest {
         Intent outside = shadowOf(app).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, outside.getAction());
         assertEquals("http://127.0.0.1:8060/page", outside.getDataString());
+    }
+
+    @Test
+    public void offlineAppRouteOpensItsEntryPage() {
+        RouterMapping_application.map();
+        Application app = RuntimeEnvironment.getApplication();
+        assertTrue(Router.open(app, "zl://browser/nar?realm=stub-app&entry=http%3A%2F%2F127.0.0.1%3A8060%2Fnar%2Fstub-app%2Findex.html"));
+        Intent page = shadowOf(app).getNextStartedActivity();
+        assertEquals(WebViewActivity.class.getName(), page.getComponent().getClassName());
+        assertEquals("http://127.0.0.1:8060/nar/stub-app/index.html", page.getStringExtra(WebViewFragment.KEY_TARGET_URL));
     }
 
     @Test

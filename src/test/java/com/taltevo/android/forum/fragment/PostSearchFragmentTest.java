@@ -30,7 +30,7 @@ public class PostSearchFragmentTest {
 
     private static Activity open() {
         ForumStandIn.start();
-        PostSearchFragment.actionActivity(RuntimeEnvironment.getApplication(), PostSearchFragment.ACTION_TYPE_GLOBAL, 0L);
+        PostSearchFragment.actionActivity(Robolectric.buildActivity(Activity.class).create().get(), PostSearchFragment.ACTION_TYPE_GLOBAL, 0L);
         return Robolectric.buildActivity(com.taltevo.android.base.FragmentLaunch.class,
                 shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
     }

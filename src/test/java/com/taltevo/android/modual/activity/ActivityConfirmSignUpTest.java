@@ -18,22 +18,27 @@ import com.taltevo.android.volley.vendor.tools.GsonHelper;
 import com.taltevo.rest.activity.ActivityDTO;
 import com.taltevo.stubs.PlatformServer;
 
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.IOException;
 import java.math.BigDecimal;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.stream.Stream;
 
 @RunWith(RobolectricTestRunner.class)
 public class ActivityConfirmSignUpTest {
 
-    /**
-     * Opens the sign-up of the paid activity 702 as its detail's sign-up button does.
-     */
-    private static ActivityConfirmSignUpActivity openPaidSignUp() {
-        ActivityStandIn.start();
+    private static String sDataDir;
+
+    private static ActivityDTO paidActivity() {
         ActivityDTO dto = new ActivityDTO();
         dto.setActivityId(702L);
         dto.setForumId(4001L);
@@ -42,6 +47,48 @@ public class ActivityConfirmSignUpTest {
         dto.setChargeFlag((byte) 1);
         dto.setConfirmFlag((byte) 0);
         dto.setChargePrice(new BigDecimal("20"));
+        return dto;
+    }
+
+    /**
+     * The sign-up reads its activity again from the activity's post (/forum/getTopic), whose stand-in answer is the
+     * forum's poll post: this class uses a copy of the stand-in's data whose post is the paid activity's (5102).
+     */
+    @BeforeClass
+    public static void theActivitysPost() throws IOException {
+        Path from = PlatformServer.dataDir();
+        Path copy = Files.createTempDirectory("stub-data");
+        try (Stream<Path> files = Files.walk(from)) {
+            for (Path file : (Iterable<Path>) files::iterator) {
+                Path to = copy.resolve(from.relativize(file).toString());
+                if (Files.isDirectory(file)) {
+                    Files.createDirectories(to);
+                } else {
+                    Files.copy(file, to);
+                }
+            }
+        }
+        String post = "{\"id\":5102,\"forumId\":4001,\"subject\":\"园区篮球赛\",\"ownerToken\":\"post-5102\","
+                + "\"embeddedAppId\":3,\"embeddedJson\":" + GsonHelper.toJson("{\"activity\":" + GsonHelper.toJson(paidActivity()) + "}") + "}";
+        Files.write(copy.resolve("forum/getTopic.json"), post.getBytes(StandardCharsets.UTF_8));
+        sDataDir = System.setProperty("stubs.data", copy.toString());
+    }
+
+    @AfterClass
+    public static void theStandInsData() {
+        if (sDataDir == null) {
+            System.clearProperty("stubs.data");
+        } else {
+            System.setProperty("stubs.data", sDataDir);
+        }
+    }
+
+    /**
+     * Opens the sign-up of the paid activity 702 as its detail's sign-up button does.
+     */
+    private static ActivityConfirmSignUpActivity openPaidSignUp() {
+        ActivityStandIn.start();
+        ActivityDTO dto = paidActivity();
         Activity detail = Robolectric.buildActivity(Activity.class).setup().get();
         ActivityConfirmSignUpActivity.actionActivity(detail, GsonHelper.toJson(dto));
         Intent intent = shadowOf(detail).getNextStartedActivity();

@@ -5,9 +5,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -27,8 +29,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.util.Collections;
+import java.util.concurrent.TimeUnit;
 
 @RunWith(RobolectricTestRunner.class)
 public class ActivityDetailTest {
@@ -75,13 +80,30 @@ public class ActivityDetailTest {
         activity.findViewById(R.id.btn_sign_up).performClick();
         Intent signUp = shadowOf(activity).getNextStartedActivity();
         assertEquals(ActivityConfirmSignUpActivity.class.getName(), signUp.getComponent().getClassName());
+        // The buttons share one listener, which takes a click only 500 ms after the last one.
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         activity.findViewById(R.id.tv_attachments).performClick();
         Intent attachments = shadowOf(activity).getNextStartedActivity();
         assertEquals(ActivityAttachmentsActivity.class.getName(), attachments.getComponent().getClassName());
         assertEquals(701L, attachments.getLongExtra("activityId", 0));
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         activity.findViewById(R.id.tv_enroll_count).performClick();
         Intent enrolments = shadowOf(activity).getNextStartedActivity();
         assertEquals(ActivityEnrollDetailFragment.class.getName(), enrolments.getStringExtra(FragmentLaunch.KEY_FRAGMENT_NAME));
+    }
+
+    @Test
+    public void anEvaluationIsAddedToThePostsComments() {
+        ActivityDetailActivity activity = openDetail(1);
+        ActivityStandIn.await(() -> activity.getSupportFragmentManager().findFragmentById(R.id.comments_container) != null);
+        activity.findViewById(R.id.btn_comment).performClick();
+        Dialog input = ShadowDialog.getLatestDialog();
+        ((EditText) input.findViewById(R.id.et_content)).setText("很棒的活动");
+        input.findViewById(R.id.btn_send).performClick();
+        ActivityStandIn.await(() -> PlatformServer.lastCall("/comment/addComment") != null);
+        PlatformServer.Call call = PlatformServer.lastCall("/comment/addComment");
+        assertEquals("post-5101", call.fields.get("ownerToken"));
+        assertEquals("很棒的活动", call.fields.get("content"));
     }
 
     @Test

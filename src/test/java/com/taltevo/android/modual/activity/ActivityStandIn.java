@@ -3,6 +3,8 @@ package com.taltevo.android.modual.activity;
 import android.content.Context;
 
 import com.taltevo.android.cache.UserCacheSupport;
+import com.taltevo.android.cache.observer.ChangeNotifier;
+import com.taltevo.android.cache.provider.CacheProvider;
 import com.taltevo.android.scene.SceneHelper;
 import com.taltevo.rest.ui.user.SceneDTO;
 import com.taltevo.rest.user.UserInfo;
@@ -12,6 +14,8 @@ import com.taltevo.stubs.StubServers;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.lang.reflect.Field;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -26,6 +30,9 @@ public final class ActivityStandIn {
         StubServers.start();
         PlatformServer.clearCalls();
         Context context = RuntimeEnvironment.getApplication();
+        forgetObservers();
+        // The cache outlives a test (its database helper is a singleton): no activity of an earlier test is kept.
+        context.getContentResolver().delete(CacheProvider.CacheUri.ACTIVITY, null, null);
         UserInfo userInfo = new UserInfo();
         userInfo.setNickName("Stub User");
         UserCacheSupport.update(context, userInfo);
@@ -37,6 +44,20 @@ public final class ActivityStandIn {
         scene.setName("Stub Company");
         scene.setCommunityId(2001L);
         SceneHelper.update(scene);
+    }
+
+    /**
+     * ChangeNotifier keeps one resolver observer per uri in a static map, but each test has a new resolver: the
+     * observers of earlier tests are forgotten, so that the screens of this one register theirs.
+     */
+    public static void forgetObservers() {
+        try {
+            Field map = ChangeNotifier.class.getDeclaredField("sNotifierMap");
+            map.setAccessible(true);
+            ((Map<?, ?>) map.get(null)).clear();
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /**

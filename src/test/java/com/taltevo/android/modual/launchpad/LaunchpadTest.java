@@ -84,7 +84,11 @@ public class LaunchpadTest {
         assertEquals(1, opened.getIntExtra("scope", 0));
 
         ActivityStandIn.await(() -> subjects(activity).contains("周末读书会") && subjects(activity).contains("园区咖啡"));
+        // The service alliance feed shows its enterprises side by side.
+        ActivityStandIn.await(() -> find(activity.findViewById(android.R.id.content), TextView.class).stream()
+                .anyMatch(text -> "Bright Law Office".contentEquals(text.getText())));
         assertNotNull(PlatformServer.lastCall("/ui/activity/listActivityPromotionEntitiesByScene"));
+        assertEquals("4", PlatformServer.lastCall("/yellowPage/ListServiceAllianceEnterprise").fields.get("pageSize"));
         assertEquals("3", PlatformServer.lastCall("/business/listBusinessPromotionEntities").fields.get("pageSize"));
         ListView activityFeed = feedListOf(activity, "周末读书会");
         activityFeed.performItemClick(null, 0, 0);

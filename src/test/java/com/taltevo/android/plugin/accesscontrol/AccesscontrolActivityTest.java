@@ -26,14 +26,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
 
 @RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AccesscontrolActivityTest {
 
     /**
@@ -66,9 +64,9 @@ public class AccesscontrolActivityTest {
         assertEquals(View.VISIBLE, activity.findViewById(R.id.layout_tab).getVisibility());
         assertEquals("Main Gate", keys.getAdapter().getItem(0));
 
-        // the door's code: head 0 1, length, the open-door command 8 0, the key, the time
+        // the door's code: head 0 1, length (command and key), the open-door command 8 0, the key, the time
         byte[] frame = Base64.decode(shownCode(activity), Base64.DEFAULT);
-        assertArrayEquals(new byte[]{0, 1, 0, 26, 8, 0}, Arrays.copyOfRange(frame, 0, 6));
+        assertArrayEquals(new byte[]{0, 1, 0, 18, 8, 0}, Arrays.copyOfRange(frame, 0, 6));
         assertEquals("0123456789abcdef", new String(frame, 6, 16, StandardCharsets.US_ASCII));
 
         keys.performItemClick(null, 1, 1);

@@ -16,7 +16,7 @@ import android.widget.TextView;
  */
 public class UiSceneView {
     public enum UiScene {
-        LOADING, LOADING_SUCCESS, LOADING_FAILED, EMPTY, NETWORK_UNAVAILABLE
+        LOADING, LOADING_SUCCESS, LOADING_FAILED, EMPTY, NETWORK_UNAVAILABLE, BLANK
     }
 
     public interface OnUiSceneRetryListener {
@@ -118,6 +118,12 @@ public class UiSceneView {
         mHandler.removeCallbacksAndMessages(null);
         if (scene == UiScene.LOADING_SUCCESS) {
             setContentVisible(true);
+            mView.setVisibility(View.GONE);
+            return;
+        }
+        // blank: neither the content nor a scene shows (e.g. before a first search)
+        if (scene == UiScene.BLANK) {
+            setContentVisible(false);
             mView.setVisibility(View.GONE);
             return;
         }

@@ -145,6 +145,8 @@ public class NewsListActivity extends BaseFragmentActivity implements LoaderMana
                 boolean empty = listRequest.getTag() == null
                         && (page == null || page.getNewsList() == null || page.getNewsList().isEmpty());
                 mUiSceneView.updateUIStatus(empty ? UiSceneView.UiScene.EMPTY : UiSceneView.UiScene.LOADING_SUCCESS);
+                // The page is filed in the cache by now: read it again.
+                getSupportLoaderManager().restartLoader(LOADER_ID_NEWS, null, NewsListActivity.this);
             }
 
             @Override

@@ -33,7 +33,7 @@ public class ServiceAllianceCateActivity extends BaseFragmentActivity implements
     private static final String KEY_CATEGORY_PARENT_ID = "key_category_parent_id";
     private static final String KEY_TYPE = "key_type";
 
-    public static void actionActivity(Context context, String actionBarTitle, long categoryParentId, long type) {
+    public static void actionActivity(Context context, String actionBarTitle, long type, long categoryParentId) {
         Intent intent = new Intent(context, ServiceAllianceCateActivity.class);
         intent.putExtra("displayName", actionBarTitle);
         intent.putExtra(ServiceAllianceCateActivity.KEY_CATEGORY_PARENT_ID, categoryParentId);

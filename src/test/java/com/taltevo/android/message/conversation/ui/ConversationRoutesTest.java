@@ -3,6 +3,7 @@ package com.taltevo.android.message.conversation.ui;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Bundle;
@@ -19,6 +20,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -71,7 +73,8 @@ public class ConversationRoutesTest {
         Bundle bundle = new Bundle();
         bundle.putString("dstChannel", "user");
         bundle.putLong("dstChannelId", 10002L);
-        RouterByAction.actionSendMessage(app, bundle);
+        // the route starts the screen as it is: from the page (an activity) that opens the link
+        RouterByAction.actionSendMessage(Robolectric.buildActivity(Activity.class).create().get(), bundle);
         assertEquals("U:10001-U:10002", openedSession());
     }
 

@@ -91,7 +91,6 @@ public class ConversationRulesTest {
         ConversationActivity activity = open().get();
         ((EditText) activity.findViewById(R.id.et_content)).setText("Try again");
         activity.findViewById(R.id.btn_send).performClick();
-        System.out.println("DBG rows " + MessageStandIn.messages(app, SESSION).size() + " text=" + ((EditText) activity.findViewById(R.id.et_content)).getText() + " all=" + MessageStandIn.messages(app, activity.getIntent().getStringExtra(ConversationActivity.KEY_CONFIG)).size() + " cfg=" + activity.getIntent().getStringExtra(ConversationActivity.KEY_CONFIG));
         MessageStandIn.await(() -> MessageStandIn.messages(app, SESSION).get(0).state == 2);
 
         ListView list = (ListView) activity.findViewById(R.id.list_conversation);

@@ -54,7 +54,7 @@ public class ShareDialogTest {
     private static ShareActivity openShareRoute() {
         NewsStandIn.start();
         return Robolectric.buildActivity(ShareActivity.class,
-                NewsStandIn.route("zl://share/default?title=Fair&desc=Spring&link=http%3A%2F%2F127.0.0.1%3A8060%2Ffiles%2Ffair.html"))
+                NewsStandIn.route("zl://share/default?title=Fair&desc=Spring&link=http%3A%2F%2F127.0.0.1%2Ffiles%2Ffair.html"))
                 .setup().get();
     }
 
@@ -70,7 +70,7 @@ public class ShareDialogTest {
         ShadowLooper.idleMainLooper();
 
         ClipboardManager clipboard = (ClipboardManager) RuntimeEnvironment.getApplication().getSystemService(Context.CLIPBOARD_SERVICE);
-        assertEquals("http://127.0.0.1:8060/files/fair.html", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+        assertEquals("http://127.0.0.1/files/fair.html", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
         assertEquals(1, mResults.size());
         assertEquals(0, mResults.get(0).getIntExtra("share_status_key", 1));
         assertEquals(ShareDialog.CHANNEL_COPY_LINK, mResults.get(0).getStringExtra("key_channel"));
@@ -85,7 +85,7 @@ public class ShareDialogTest {
         Intent chooser = shadowOf(app).getNextStartedActivity();
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
-        assertEquals("Fair\nSpring\nhttp://127.0.0.1:8060/files/fair.html", send.getStringExtra(Intent.EXTRA_TEXT));
+        assertEquals("Fair\nSpring\nhttp://127.0.0.1/files/fair.html", send.getStringExtra(Intent.EXTRA_TEXT));
     }
 
     @Test

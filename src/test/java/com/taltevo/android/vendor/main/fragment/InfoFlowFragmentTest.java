@@ -55,7 +55,7 @@ public class InfoFlowFragmentTest {
         assertNotNull(findText(root, "Whole park"));
 
         // the scope header opens the scope choice, grouped in tabs
-        findText(root, "Whole park").performClick();
+        ((View) findText(root, "Whole park").getParent()).performClick();
         Intent choose = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         Activity chooser = Robolectric.buildActivity(FragmentLaunch.class, choose).setup().get();
         View chooserRoot = chooser.getWindow().getDecorView();

@@ -2,6 +2,8 @@ package com.taltevo.android.vendor.modual.newsfeed;
 
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.taltevo.android.R;
@@ -15,6 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import static com.taltevo.android.vendor.modual.newsfeed.NewsStandIn.findText;
@@ -24,6 +27,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
+// A screen tall enough for the comments to show below the article.
+@Config(qualifiers = "h800dp")
 public class NewsInDetailActivityTest {
 
     @BeforeClass
@@ -48,6 +53,8 @@ public class NewsInDetailActivityTest {
         assertEquals("news-5001", PlatformServer.lastCall("/comment/listComments").fields.get("ownerToken"));
         assertNotNull(findText(root, "Park Office"));
         assertNotNull(findText(root, "来源: Park News"));
+        WebView body = (WebView) ((ViewGroup) root.findViewById(R.id.layout_webview)).getChildAt(0);
+        assertEquals("http://127.0.0.1:8060/files/news-5001.html", shadowOf(body).getLastLoadedUrl());
 
         TextView like = (TextView) root.findViewById(R.id.tv_like);
         assertEquals("2", like.getText().toString());

@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.taltevo.android.cache.UserCacheSupport;
+import com.taltevo.android.modual.activity.ActivityStandIn;
 import com.taltevo.android.modual.hotlines.HotlinesActivity;
 import com.taltevo.android.modual.report.ReportActivity;
 import com.taltevo.android.preferences.LocalPreferences;
@@ -46,6 +47,7 @@ public final class NewsStandIn {
     public static void start() {
         StubServers.start();
         PlatformServer.clearCalls();
+        ActivityStandIn.forgetObservers();
         Application app = RuntimeEnvironment.getApplication();
         LocalPreferences.saveInt(app, LocalPreferences.PREF_KEY_LOGON_STATE, 3);
         LocalPreferences.saveLong(app, LocalPreferences.PREF_KEY_LAST_LOGON_UID, 10001L);

@@ -82,7 +82,8 @@ public class CardRechargeTest {
         assertEquals(ZlNewPayActivity.class.getName(), pay.getComponent().getClassName());
         assertTrue(pay.getStringExtra("orderJsonString").contains("\"orderId\":6401"));
 
-        // The payment screen reports the order paid.
+        // The payment screen reports the order paid, and the server has it so (set here: the stand-in takes no payment).
+        ParkStandIn.answer("parking/getRechargeOrderResult", "{\"plateNumber\":\"粤B12345\",\"price\":300,\"delayTime\":15,\"status\":2}");
         EventBus.getDefault().post(new PaymentNotifyEvent("order-6401", 0, 0, null));
         assertTrue(recharge.isFinishing());
         CardRechargeResultActivity result = ParkStandIn.next(recharge, CardRechargeResultActivity.class);

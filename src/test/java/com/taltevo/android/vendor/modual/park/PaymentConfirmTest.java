@@ -50,6 +50,7 @@ public class PaymentConfirmTest {
         buttons.getChildAt(0).performClick();
         PaymentConfirmActivity confirm = ParkStandIn.open(shadowOf(flow).getNextStartedActivityForResult().intent,
                 PaymentConfirmActivity.class);
+        shadowOf(confirm).clearNextStartedActivities();
 
         ParkStandIn.await(() -> "￥900元".equals(text(confirm, R.id.tv_money)) && !text(confirm, R.id.tv_tips).isEmpty());
         Map<String, String> card = PlatformServer.lastCall("/parking/getOpenCardInfo").fields;
@@ -72,7 +73,8 @@ public class PaymentConfirmTest {
         Intent pay = shadowOf(confirm).getNextStartedActivity();
         assertEquals(ZlNewPayActivity.class.getName(), pay.getComponent().getClassName());
 
-        // The payment screen reports the order paid.
+        // The payment screen reports the order paid, and the server has it so (set here: the stand-in takes no payment).
+        ParkStandIn.answer("parking/getRechargeOrderResult", "{\"plateNumber\":\"粤B67890\",\"price\":900,\"status\":2}");
         EventBus.getDefault().post(new PaymentNotifyEvent("order-6401", 0, 0, null));
         assertTrue(confirm.isFinishing());
         CardRechargeResultActivity result = ParkStandIn.next(confirm, CardRechargeResultActivity.class);

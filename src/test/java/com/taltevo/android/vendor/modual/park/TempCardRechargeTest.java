@@ -19,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.util.Map;
 
@@ -74,7 +75,8 @@ public class TempCardRechargeTest {
         Intent pay = shadowOf(temp).getNextStartedActivity();
         assertEquals(ZlNewPayActivity.class.getName(), pay.getComponent().getClassName());
 
-        // The payment screen reports the order paid.
+        // The payment screen reports the order paid, and the server has it so (set here: the stand-in takes no payment).
+        ParkStandIn.answer("parking/getRechargeOrderResult", "{\"plateNumber\":\"粤B67890\",\"price\":300,\"delayTime\":15,\"status\":2}");
         EventBus.getDefault().post(new PaymentNotifyEvent("order-6402", 0, 0, null));
         assertTrue(temp.isFinishing());
         TempCardRechargeResultActivity result = ParkStandIn.next(temp, TempCardRechargeResultActivity.class);
@@ -92,6 +94,7 @@ public class TempCardRechargeTest {
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         assertEquals("查询无此车辆停车记录，请确认车牌号是否有误。", ((TextView) dialog.findViewById(android.R.id.message)).getText().toString());
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
         assertTrue(temp.isFinishing());
         assertNull(PlatformServer.lastCall("/parking/createParkingTempOrderV2"));
     }

@@ -1,0 +1,51 @@
+package com.taltevo.android.group;
+
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+
+import com.taltevo.android.base.BaseFragmentActivity;
+import com.taltevo.android.events.forum.NewPostEvent;
+import com.taltevo.android.events.group.NewBroadcastEvent;
+import com.taltevo.android.group.event.RefreshAllClubEvent;
+import com.taltevo.android.group.event.RefreshMyClubEvent;
+import com.taltevo.android.group.fragment.PublicGroupInfoFragment;
+
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
+
+/**
+ * A club's detail (PublicGroupInfoFragment, extras: groupId), reloaded on a new broadcast or post and when the club lists change (subscribed in events/ApplicationEventBusIndex).
+ */
+public class ClubDetailActivity extends BaseFragmentActivity {
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        show();
+    }
+
+    private void show() {
+        getSupportFragmentManager().beginTransaction().replace(android.R.id.content,
+                Fragment.instantiate(this, PublicGroupInfoFragment.class.getName(), getIntent().getExtras())).commitAllowingStateLoss();
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onNewBroadcastEvent(NewBroadcastEvent event) {
+        show();
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onNewPostEvent(NewPostEvent event) {
+        show();
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onEvent(RefreshMyClubEvent event) {
+        show();
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onEvent(RefreshAllClubEvent event) {
+        show();
+    }
+}

@@ -1,0 +1,25 @@
+package com.taltevo.rest.rentalv2;
+
+/**
+ * A time slot booked with a new bill, and how many of it.
+ */
+public class RentalBillRuleDTO {
+    private Long ruleId;
+    private Double rentalCount;
+
+    public Long getRuleId() {
+        return ruleId;
+    }
+
+    public void setRuleId(Long ruleId) {
+        this.ruleId = ruleId;
+    }
+
+    public Double getRentalCount() {
+        return rentalCount;
+    }
+
+    public void setRentalCount(Double rentalCount) {
+        this.rentalCount = rentalCount;
+    }
+}

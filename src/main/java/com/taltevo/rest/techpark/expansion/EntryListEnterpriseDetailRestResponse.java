@@ -1,0 +1,18 @@
+package com.taltevo.rest.techpark.expansion;
+
+import com.taltevo.rest.RestResponseBase;
+
+/**
+ * The answer of /techpark/entry/listEnterpriseDetails.
+ */
+public class EntryListEnterpriseDetailRestResponse extends RestResponseBase {
+    private ListEnterpriseDetailResponse response;
+
+    public ListEnterpriseDetailResponse getResponse() {
+        return response;
+    }
+
+    public void setResponse(ListEnterpriseDetailResponse response) {
+        this.response = response;
+    }
+}

@@ -1,0 +1,25 @@
+package com.taltevo.rest.techpark.expansion;
+
+/**
+ * A lease project (a park whose spaces are let).
+ */
+public class LeaseProjectDTO {
+    private Long id;
+    private String name;
+
+    public Long getId() {
+        return id;
+    }
+
+    public void setId(Long id) {
+        this.id = id;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+}

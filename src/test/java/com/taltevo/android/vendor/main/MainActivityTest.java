@@ -1,0 +1,83 @@
+package com.taltevo.android.vendor.main;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.taltevo.android.R;
+import com.taltevo.android.events.user.AuthChangedEvent;
+import com.taltevo.android.group.fragment.PublicGroupListActivity;
+import com.taltevo.android.modual.auth.StandIn;
+import com.taltevo.android.preferences.LocalPreferences;
+import com.taltevo.android.user.account.LogonActivity;
+import com.taltevo.android.volley.AuthorizationState;
+import com.taltevo.stubs.PlatformServer;
+
+import org.greenrobot.eventbus.EventBus;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * The start: sign-in, then the main screen with the signed-in user's scene and its launchpad; session restore.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MainActivityTest {
+
+    private static Intent signIn() {
+        StandIn.start();
+        LogonActivity logon = Robolectric.buildActivity(LogonActivity.class).setup().get();
+        ((EditText) logon.findViewById(R.id.et_phone)).setText("13800000000");
+        ((EditText) logon.findViewById(R.id.et_password)).setText("secret1");
+        logon.findViewById(R.id.btn_logon).performClick();
+        StandIn.await(logon::isFinishing);
+        PlatformServer.clearCalls();
+        return shadowOf(logon).getNextStartedActivity();
+    }
+
+    @Test
+    public void theMainScreenShowsTheLaunchpadOfTheUsersSceneAfterSignIn() {
+        Intent next = signIn();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
+        StandIn.await(() -> shows(main.getWindow().getDecorView(), "Park spring fair"));
+
+        assertTrue(PlatformServer.lastCall("/ui/user/listUserRelatedScenes") != null);
+        assertEquals("scene-2001", PlatformServer.lastCall("/ui/news/listNewsByScene").fields.get("sceneToken"));
+    }
+
+    @Test
+    public void anUnauthorizedAnswerRestoresTheSessionWithTheStoredToken() {
+        signIn();
+        PublicGroupListActivity screen = Robolectric.buildActivity(PublicGroupListActivity.class).setup()
+                .windowFocusChanged(true).get();
+        EventBus.getDefault().post(new AuthChangedEvent(AuthorizationState.INVALID.code));
+        StandIn.await(() -> PlatformServer.lastCall("/user/logonByToken") != null);
+
+        assertEquals(LocalPreferences.getToken(screen), PlatformServer.lastCall("/user/logonByToken").fields.get("loginToken"));
+        assertTrue(LocalPreferences.isLoggedIn(screen));
+    }
+
+    private static boolean shows(View view, String text) {
+        if (!view.isShown()) {
+            return false;
+        }
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return true;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (shows(((ViewGroup) view).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+}
