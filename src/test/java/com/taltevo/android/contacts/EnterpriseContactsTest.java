@@ -39,7 +39,8 @@ public class EnterpriseContactsTest {
     }
 
     static int positionOf(ListView list, String name) {
-        for (int i = 0; i < list.getCount(); i++) {
+        // the adapter's count: a check invalidates the list, which counts 0 items until its next layout
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
             Object item = list.getItemAtPosition(i);
             if (item instanceof Contact && name.equals(((Contact) item).getDisplayName())) {
                 return i;

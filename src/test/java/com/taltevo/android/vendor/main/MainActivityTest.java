@@ -24,6 +24,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.concurrent.TimeUnit;
 
 /**
  * The start: sign-in, then the main screen with the signed-in user's scene and its launchpad; session restore.
@@ -53,11 +56,12 @@ public class MainActivityTest {
     }
 
     @Test
-    public void anUnauthorizedAnswerRestoresTheSessionWithTheStoredToken() {
+    public void anInvalidSessionIsRestoredWithTheStoredToken() {
         signIn();
         PublicGroupListActivity screen = Robolectric.buildActivity(PublicGroupListActivity.class).setup()
                 .windowFocusChanged(true).get();
         EventBus.getDefault().post(new AuthChangedEvent(AuthorizationState.INVALID.code));
+        ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS); // the screen takes the latest state after 200 ms
         StandIn.await(() -> PlatformServer.lastCall("/user/logonByToken") != null);
 
         assertEquals(LocalPreferences.getToken(screen), PlatformServer.lastCall("/user/logonByToken").fields.get("loginToken"));
