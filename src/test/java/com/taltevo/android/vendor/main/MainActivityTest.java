@@ -1,13 +1,17 @@
 package com.taltevo.android.vendor.main;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.support.v4.view.GravityCompat;
+import android.support.v4.widget.DrawerLayout;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.taltevo.android.R;
@@ -15,6 +19,7 @@ import com.taltevo.android.events.user.AuthChangedEvent;
 import com.taltevo.android.group.fragment.PublicGroupListActivity;
 import com.taltevo.android.modual.auth.StandIn;
 import com.taltevo.android.preferences.LocalPreferences;
+import com.taltevo.android.scene.SceneHelper;
 import com.taltevo.android.user.account.LogonActivity;
 import com.taltevo.android.volley.AuthorizationState;
 import com.taltevo.stubs.PlatformServer;
@@ -24,12 +29,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.TimeUnit;
 
 /**
- * The start: sign-in, then the main screen with the signed-in user's scene and its launchpad; session restore.
+ * The start: a guest's main screen; sign-in, then the main screen with the signed-in user's scene and its launchpad, the
+ * drawer and its scene switcher; session restore.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
@@ -53,6 +60,31 @@ public class MainActivityTest {
 
         assertTrue(PlatformServer.lastCall("/ui/user/listUserRelatedScenes") != null);
         assertEquals("scene-2001", PlatformServer.lastCall("/ui/news/listNewsByScene").fields.get("sceneToken"));
+    }
+
+    @Test
+    public void aGuestGetsTheLaunchpadOfTheTouristScenes() {
+        StandIn.start();
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class,
+                new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)).setup();
+        StandIn.await(() -> shows(controller.get().getWindow().getDecorView(), "Park spring fair"));
+
+        assertTrue(PlatformServer.lastCall("/ui/user/listTouristRelatedScenes") != null);
+        assertNull(PlatformServer.lastCall("/ui/user/listUserRelatedScenes"));
+        controller.pause().stop().destroy(); // off the event bus, which outlives the test
+    }
+
+    @Test
+    public void theDrawerLoadsTheTreasureAndItsSceneListSwitchesTheScene() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, signIn()).setup().get();
+        StandIn.await(() -> shows(main.getWindow().getDecorView(), "Park spring fair"));
+        ((DrawerLayout) main.findViewById(R.id.drawer_layout)).openDrawer(GravityCompat.START, false);
+        StandIn.await(() -> PlatformServer.lastCall("/user/listTreasure") != null);
+
+        ListView scenes = (ListView) main.findViewById(R.id.listview_scenes);
+        StandIn.await(() -> scenes.getAdapter().getCount() > 2); // the two scenes and the footer
+        scenes.performItemClick(scenes.getAdapter().getView(1, null, scenes), 1, 1);
+        assertEquals("scene-3001", SceneHelper.getToken());
     }
 
     @Test

@@ -2,6 +2,8 @@ package com.taltevo.android.vendor.modual.punch;
 
 import android.os.Bundle;
 import android.support.annotation.NonNull;
+import android.view.View;
+import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import com.prolificinteractive.materialcalendarview.CalendarDay;
@@ -16,6 +18,10 @@ import com.taltevo.android.tools.Utils;
 import com.taltevo.android.vendor.modual.punch.decorator.PunchRecordDecorator;
 import com.taltevo.android.vendor.modual.punch.rest.GetPunchDayStatusRequest;
 import com.taltevo.android.vendor.modual.punch.rest.ListPunchMonthStatusRequest;
+import com.taltevo.android.vendor.modual.punch.rest.ListPunchSupportiveAddressRequest;
+import com.taltevo.android.vendor.modual.punch.view.LocatePunchStatusAreaView;
+import com.taltevo.android.vendor.modual.punch.view.PunchStatusAreaView;
+import com.taltevo.android.vendor.modual.punch.view.WifiPunchStatusAreaView;
 import com.taltevo.android.vendor.modual.punch.widget.PunchCountView;
 import com.taltevo.android.volley.vendor.RestCallback;
 import com.taltevo.android.volley.vendor.RestRequestBase;
@@ -24,10 +30,13 @@ import com.taltevo.rest.techpark.punch.GetPunchDayStatusCommand;
 import com.taltevo.rest.techpark.punch.GetPunchDayStatusResponse;
 import com.taltevo.rest.techpark.punch.ListPunchMonthStatusCommand;
 import com.taltevo.rest.techpark.punch.ListPunchMonthStatusResponse;
+import com.taltevo.rest.techpark.punch.ListPunchSupportiveAddressCommand;
+import com.taltevo.rest.techpark.punch.ListPunchSupportiveAddressCommandResponse;
 import com.taltevo.rest.techpark.punch.MonthDayStatusDTO;
 import com.taltevo.rest.techpark.punch.PunchGetPunchDayStatusRestResponse;
 import com.taltevo.rest.techpark.punch.PunchIntevalLogDTO;
 import com.taltevo.rest.techpark.punch.PunchListPunchMonthStatusRestResponse;
+import com.taltevo.rest.techpark.punch.PunchListPunchSupportiveAddressRestResponse;
 import com.taltevo.rest.techpark.punch.PunchLogDTO;
 import com.taltevo.rest.techpark.punch.PunchType;
 
@@ -39,12 +48,15 @@ import java.util.Locale;
 
 /**
  * The attendance screen: the punch status of the chosen day (today at first) with its punches, and the month's
- * calendar with each day's punch record. Both show what the cache holds first, then what the server answers.
+ * calendar with each day's punch record. Both show what the cache holds first, then what the server answers. The
+ * punch area follows the rule's places (Wi-Fi networks when it has them, else locations) and punches when in range.
  */
 public class NewPunchActivity extends BaseFragmentActivity implements RestCallback {
 
     private static final int REQUEST_DAY_STATUS = 1;
     private static final int REQUEST_MONTH_STATUS = 2;
+    private static final int REQUEST_SUPPORTIVE_ADDRESS = 3;
+    private static final int REQUEST_PUNCH = 4;
 
     private static final SimpleDateFormat DATE_FORMAT = new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA);
 
@@ -52,6 +64,8 @@ public class NewPunchActivity extends BaseFragmentActivity implements RestCallba
     private TextView mTvPunchStatus;
     private PunchCountView mPunchCountView;
     private MaterialCalendarView mCalendarView;
+    private FrameLayout mPunchArea;
+    private PunchStatusAreaView mPunchStatusAreaView;
 
     private GetPunchDayStatusResponse mTodayStatus;
     private ListPunchMonthStatusResponse mMonthStatus;
@@ -67,6 +81,7 @@ public class NewPunchActivity extends BaseFragmentActivity implements RestCallba
         mTvPunchStatus = (TextView) findViewById(R.id.tv_punch_status);
         mPunchCountView = (PunchCountView) findViewById(R.id.punch_count_view);
         mCalendarView = (MaterialCalendarView) findViewById(R.id.calendar_view);
+        mPunchArea = (FrameLayout) findViewById(R.id.punch_area);
         mCalendarView.setSelectedDate(CalendarDay.today());
         mCalendarView.setOnDateChangedListener(new OnDateSelectedListener() {
             @Override
@@ -89,6 +104,42 @@ public class NewPunchActivity extends BaseFragmentActivity implements RestCallba
 
         getPunchDayStatus(now);
         listPunchMonthStatus(now);
+        listPunchSupportiveAddress();
+    }
+
+    private void listPunchSupportiveAddress() {
+        ListPunchSupportiveAddressRequest request = new ListPunchSupportiveAddressRequest(this, new ListPunchSupportiveAddressCommand());
+        request.setId(REQUEST_SUPPORTIVE_ADDRESS);
+        request.setRestCallback(this);
+        executeRequest(request.call());
+    }
+
+    private void showPunchArea(ListPunchSupportiveAddressCommandResponse addresses) {
+        if (mPunchStatusAreaView != null) {
+            mPunchStatusAreaView.release();
+        }
+        View.OnClickListener onPunch = new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                RestRequestBase request = mPunchStatusAreaView.getRequest();
+                request.setId(REQUEST_PUNCH);
+                request.setRestCallback(NewPunchActivity.this);
+                executeRequest(request.call());
+            }
+        };
+        boolean wifi = addresses != null && addresses.getWifis() != null && !addresses.getWifis().isEmpty();
+        mPunchStatusAreaView = wifi ? new WifiPunchStatusAreaView(this, addresses, onPunch)
+                : new LocatePunchStatusAreaView(this, addresses, onPunch);
+        mPunchArea.removeAllViews();
+        mPunchArea.addView(mPunchStatusAreaView.getView());
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mPunchStatusAreaView != null) {
+            mPunchStatusAreaView.release();
+        }
+        super.onDestroy();
     }
 
     private void getPunchDayStatus(long queryTime) {
@@ -173,6 +224,12 @@ public class NewPunchActivity extends BaseFragmentActivity implements RestCallba
             case REQUEST_MONTH_STATUS:
                 mMonthStatus = ((PunchListPunchMonthStatusRestResponse) response).getResponse();
                 showMonthStatus();
+                break;
+            case REQUEST_SUPPORTIVE_ADDRESS:
+                showPunchArea(((PunchListPunchSupportiveAddressRestResponse) response).getResponse());
+                break;
+            case REQUEST_PUNCH:
+                getPunchDayStatus(System.currentTimeMillis());
                 break;
         }
         return true;

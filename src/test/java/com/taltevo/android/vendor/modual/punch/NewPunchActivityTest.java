@@ -1,20 +1,28 @@
 package com.taltevo.android.vendor.modual.punch;
 
+import android.Manifest;
+import android.app.Application;
+import android.content.Context;
+import android.location.Location;
+import android.location.LocationManager;
 import android.widget.TextView;
 
 import com.taltevo.android.R;
 import com.taltevo.android.cache.PunchDayStatusCache;
 import com.taltevo.android.vendor.modual.resourcereservation.RentalStandIn;
+import com.taltevo.stubs.PlatformServer;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * attendance/punch: today's punch status and the month's punch records, asked of the server stand-in.
@@ -39,5 +47,27 @@ public class NewPunchActivityTest {
         assertNotNull(RentalStandIn.call("/techpark/punch/listPunchMonthStatus").get("queryTime"));
         // The day's answer is kept for the next opening.
         RentalStandIn.await(() -> PunchDayStatusCache.get(punch, queryTime) != null);
+    }
+
+    @Test
+    public void inRangeThePunchIsPostedAndTheDayReloaded() {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        LocationManager locationManager = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(locationManager).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        Location location = new Location(LocationManager.GPS_PROVIDER);
+        location.setLongitude(121.4740);
+        location.setLatitude(31.2305);
+        location.setTime(System.currentTimeMillis());
+        shadowOf(locationManager).simulateLocation(location);
+
+        NewPunchActivity punch = RentalStandIn.route("zl://attendance/punch", NewPunchActivity.class);
+        RentalStandIn.await(() -> punch.findViewById(R.id.tv_area_status) != null
+                && "已进入打卡范围".equals(((TextView) punch.findViewById(R.id.tv_area_status)).getText().toString()));
+        PlatformServer.clearCalls();
+        punch.findViewById(R.id.btn_punch).performClick();
+
+        assertEquals("121.474", RentalStandIn.call("/techpark/punch/punchClock").get("longitude"));
+        assertNotNull(RentalStandIn.call("/techpark/punch/getPunchDayStatus"));
     }
 }

@@ -5,6 +5,8 @@ import android.app.Application;
 import android.content.Context;
 import android.location.Location;
 import android.location.LocationManager;
+import android.net.wifi.WifiInfo;
+import android.net.wifi.WifiManager;
 import android.support.v7.widget.RecyclerView;
 import android.widget.Button;
 
@@ -19,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowWifiInfo;
 
 import java.util.List;
 
@@ -71,5 +74,25 @@ public class PunchToolTest {
         assertEquals("前往开启", add.getText().toString());
         add.performClick();
         assertEquals(android.provider.Settings.ACTION_LOCATION_SOURCE_SETTINGS, shadowOf(tool).getNextStartedActivity().getAction());
+    }
+
+    @Test
+    public void anAdminsSavedWifiIsUploaded() {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_WIFI_STATE);
+        WifiManager wifiManager = (WifiManager) app.getSystemService(Context.WIFI_SERVICE);
+        wifiManager.setWifiEnabled(true);
+        WifiInfo info = ShadowWifiInfo.newInstance();
+        shadowOf(info).setSSID("StubPark");
+        shadowOf(info).setBSSID("aa:bb:cc:dd:ee:01");
+        shadowOf(wifiManager).setConnectionInfo(info);
+
+        FragmentLaunch tool = RentalStandIn.route("zl://attendance/punchClockTool?type=1", FragmentLaunch.class);
+        Button add = (Button) tool.findViewById(R.id.btn_add);
+        assertEquals("保存", add.getText().toString());
+        add.performClick();
+
+        assertEquals("aa:bb:cc:dd:ee:01", RentalStandIn.call("/techpark/punch/addPunchWifis").get("wifis[0].macAddress"));
+        assertEquals("WiFi 1", RuleInfoCache.getPunchRuleInfoList(app, 1).get(0).getName());
     }
 }

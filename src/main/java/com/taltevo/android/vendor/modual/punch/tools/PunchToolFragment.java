@@ -13,22 +13,41 @@ import android.widget.TextView;
 
 import com.taltevo.android.R;
 import com.taltevo.android.base.BaseFragment;
+import com.taltevo.android.manager.ToastManager;
 import com.taltevo.android.sdk.widget.MildClickListener;
 import com.taltevo.android.tools.Utils;
+import com.taltevo.android.vendor.modual.punch.model.PunchWifiInfo;
+import com.taltevo.android.vendor.modual.punch.rest.AddPunchPointsRequest;
+import com.taltevo.android.vendor.modual.punch.rest.AddPunchWifisRequest;
+import com.taltevo.android.vendor.modual.punch.rest.CheckPunchAdminRequest;
 import com.taltevo.android.vendor.modual.punch.tools.module.LocatePunchRuleModule;
 import com.taltevo.android.vendor.modual.punch.tools.module.PunchRuleModule;
+import com.taltevo.android.vendor.modual.punch.tools.module.WifiPunchRuleModule;
+import com.taltevo.android.volley.vendor.RestCallback;
+import com.taltevo.android.volley.vendor.RestRequestBase;
+import com.taltevo.rest.RestResponseBase;
+import com.taltevo.rest.techpark.punch.AddPunchPointsCommand;
+import com.taltevo.rest.techpark.punch.AddPunchWifisCommand;
+import com.taltevo.rest.techpark.punch.PunchCheckPunchAdminRestResponse;
+import com.taltevo.rest.techpark.punch.admin.PunchGeoPointDTO;
+
+import java.util.Collections;
 
 /**
  * The punch tool: reads the current value of a rule module from the device (a location fix), lets the user save it
  * under a name and lists the saved ones. The button does what the last read asks: save, open the device setting,
- * or read again.
+ * or read again. A saved rule is also uploaded to the punch rule when the user is a punch admin.
  */
-public class PunchToolFragment extends BaseFragment implements PunchRuleModule.GetPunchRuleInfoListener {
+public class PunchToolFragment extends BaseFragment implements PunchRuleModule.GetPunchRuleInfoListener, RestCallback {
+
+    private static final int REQUEST_CHECK_ADMIN = 1;
+    private static final int REQUEST_UPLOAD = 2;
 
     private PunchRuleModule mModule;
     private RecyclerView.Adapter mAdapter;
     private PunchRuleInfo mPunchRuleInfo;
     private int mState;
+    private PunchRuleInfo mUploading;
 
     private TextView mTvValue1;
     private TextView mTvValue2;
@@ -46,8 +65,9 @@ public class PunchToolFragment extends BaseFragment implements PunchRuleModule.G
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        // Only the location module exists; the Wi-Fi type opens it as well.
-        mModule = new LocatePunchRuleModule(getContext());
+        // The route's type 1 is the Wi-Fi tool; any other opens the location tool.
+        boolean wifi = getArguments() != null && getArguments().getByte("type") == 1;
+        mModule = wifi ? new WifiPunchRuleModule(getContext()) : new LocatePunchRuleModule(getContext());
         mModule.initPunchRuleInfoList();
         setTitle(mModule.getActionBarTitle());
 
@@ -112,6 +132,7 @@ public class PunchToolFragment extends BaseFragment implements PunchRuleModule.G
                 mAdapter.notifyDataSetChanged();
                 mEtName.setText("");
                 mEtName.setHint(mModule.getDefaultPunchRuleInfoText());
+                checkPunchAdmin(mPunchRuleInfo);
                 break;
             case 1:
                 mModule.enableDevice();
@@ -120,6 +141,63 @@ public class PunchToolFragment extends BaseFragment implements PunchRuleModule.G
                 readRuleInfo();
                 break;
         }
+    }
+
+    /**
+     * Asks whether the user may set the punch rule; an admin's rule is then uploaded.
+     */
+    private void checkPunchAdmin(PunchRuleInfo punchRuleInfo) {
+        mUploading = punchRuleInfo;
+        CheckPunchAdminRequest request = new CheckPunchAdminRequest(getContext(), null);
+        request.setId(REQUEST_CHECK_ADMIN);
+        request.setRestCallback(this);
+        executeRequest(request.call());
+    }
+
+    private void upload(PunchRuleInfo punchRuleInfo) {
+        RestRequestBase request;
+        if (mModule instanceof LocatePunchRuleModule) {
+            PunchGeoPointDTO point = new PunchGeoPointDTO();
+            point.setLongitude(Double.valueOf(punchRuleInfo.getValue1()));
+            point.setLatitude(Double.valueOf(punchRuleInfo.getValue2()));
+            point.setDescription(punchRuleInfo.getName());
+            AddPunchPointsCommand cmd = new AddPunchPointsCommand();
+            cmd.setPoints(Collections.singletonList(point));
+            request = new AddPunchPointsRequest(getContext(), cmd);
+        } else {
+            PunchWifiInfo wifi = new PunchWifiInfo();
+            wifi.setSsid(punchRuleInfo.getValue1());
+            wifi.setMacAddress(punchRuleInfo.getValue2());
+            AddPunchWifisCommand cmd = new AddPunchWifisCommand();
+            cmd.setWifis(Collections.singletonList(wifi.getPunchWifiDTO()));
+            request = new AddPunchWifisRequest(getContext(), cmd);
+        }
+        request.setId(REQUEST_UPLOAD);
+        request.setRestCallback(this);
+        executeRequest(request.call());
+    }
+
+    @Override
+    public boolean onRestComplete(RestRequestBase request, RestResponseBase response) {
+        if (request.getId() == REQUEST_CHECK_ADMIN && mUploading != null) {
+            Byte admin = ((PunchCheckPunchAdminRestResponse) response).getResponse();
+            if (admin != null && admin == 1) {
+                upload(mUploading);
+            } else {
+                ToastManager.showToastShort(getContext(), "只有考勤管理员可以上传打卡规则");
+            }
+            mUploading = null;
+        }
+        return true;
+    }
+
+    @Override
+    public boolean onRestError(RestRequestBase request, int errorCode, String errorDescription) {
+        return false;
+    }
+
+    @Override
+    public void onRestStateChanged(RestRequestBase request, RestRequestBase.RestState state) {
     }
 
     @Override

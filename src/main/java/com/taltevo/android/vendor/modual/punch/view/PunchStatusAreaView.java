@@ -79,6 +79,7 @@ public abstract class PunchStatusAreaView {
                 break;
             case STATUS_NOT_HAS_PERMISSION:
                 currentNotHasPermission();
+                break;
             // Bytes outside 0 to 6 are shown as positioning.
             default:
                 currentInPositioning();
