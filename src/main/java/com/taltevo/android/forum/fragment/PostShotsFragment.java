@@ -248,6 +248,8 @@ public class PostShotsFragment extends BaseFragment implements RestCallback, Loa
         pageAnchor = listRequest.getNextAnchor();
         loadingFooter.setState(listRequest.isHasNext() ? LoadingFooter.State.Idle : LoadingFooter.State.TheEnd);
         uiSceneView.updateUIStatus(listRequest.isEmpty() ? UiSceneView.UiScene.EMPTY : UiSceneView.UiScene.LOADING_SUCCESS);
+        // the page is in the post cache now; the cache's cursors carry no change notice, so the list is read again
+        getLoaderManager().restartLoader(LOADER_ID_POSTS, null, this);
         return true;
     }
 

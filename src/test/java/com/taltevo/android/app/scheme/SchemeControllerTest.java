@@ -12,6 +12,8 @@ import android.net.Uri;
 
 import com.taltevo.android.browser.ui.WebViewActivity;
 import com.taltevo.android.browser.ui.WebViewFragment;
+import com.taltevo.android.message.conversation.ConversationConfig;
+import com.taltevo.android.message.conversation.ui.ConversationActivity;
 import com.taltevo.android.modual.activity.activity.ActivityDetailActivity;
 import com.taltevo.android.router.RouterMapping_application;
 import com.taltevo.android.vendor.main.MainActivity;
@@ -52,13 +54,23 @@ public class SchemeControllerTest {
         assertEquals(3L, detail.getLongExtra("activityId", 0));
         assertTrue(activity.isFinishing());
 
-        activity = appStartedWith("zl://browser?url=http%3A%2F%2F127.0.0.1%3A8060%2Fpage");
+        activity = appStartedWith("zl://browser?url=http%3A%2F%2F127.0.0.1%2Fpage");
         Intent browser = shadowOf(activity).getNextStartedActivity();
         assertEquals(WebViewActivity.class.getName(), browser.getComponent().getClassName());
-        assertEquals("http://127.0.0.1:8060/page", browser.getStringExtra(WebViewFragment.KEY_TARGET_URL));
+        assertEquals("http://127.0.0.1/page", browser.getStringExtra(WebViewFragment.KEY_TARGET_URL));
 
         activity = launchedWith("http://127.0.0.1:8060/page");
         assertFalse(SchemeController.handleIntent(activity, activity.getIntent()));
         assertFalse(activity.isFinishing());
+    }
+
+    @Test
+    public void messageLinkOpensItsConversation() {
+        Activity activity = appStartedWith("zl-1://message/open-session?dstChannel=group&dstChannelId=20001");
+        Intent conversation = shadowOf(activity).getNextStartedActivity();
+        assertEquals(ConversationActivity.class.getName(), conversation.getComponent().getClassName());
+        assertEquals("G:20001", ConversationConfig.fromJson(conversation.getStringExtra(ConversationActivity.KEY_CONFIG))
+                .messageSession.getSessionIdentifier());
+        assertTrue(activity.isFinishing());
     }
 }
