@@ -50,6 +50,8 @@ public class InfoFlowFragmentTest {
     public void listsTheDefaultScopesTopicsAndChangesScope() {
         Activity activity = open();
         View root = activity.getWindow().getDecorView();
+        // the cached page may show before the list is asked for again
+        ForumStandIn.await(() -> PlatformServer.lastCall("/ui/forum/listFilterTopics") != null);
         assertNotNull(PlatformServer.lastCall("/ui/forum/getTopicQueryFilters").fields.get("sceneToken"));
         assertEquals("8101", PlatformServer.lastCall("/ui/forum/listFilterTopics").fields.get("filterId"));
         assertNotNull(findText(root, "Whole park"));
