@@ -25,17 +25,31 @@ public class ActivityPromotionEntityCache {
      * Replaces what is kept under the api key; null or empty clears it.
      */
     public static synchronized void update(Context context, String apiKey, List<ModulePromotionEntityDTO> entities) {
+        update(context, TABLE_NAME, apiKey, entities);
+    }
+
+    /**
+     * What is kept under the api key, null when nothing is.
+     */
+    public static List<ModulePromotionEntityDTO> get(Context context, String apiKey) {
+        return get(context, TABLE_NAME, apiKey);
+    }
+
+    /**
+     * Replaces what is kept under the api key in a promotion table; null or empty clears it.
+     */
+    static void update(Context context, String table, String apiKey, List<ModulePromotionEntityDTO> entities) {
         String[] args = {apiKey, String.valueOf(LocalPreferences.getUid(context))};
         SQLiteDatabase db = CacheDBHelper.getInstance(context).getWritableDatabase();
         db.beginTransaction();
         try {
-            db.delete(TABLE_NAME, WHERE, args);
+            db.delete(table, WHERE, args);
             if (entities != null && !entities.isEmpty()) {
                 ContentValues values = new ContentValues();
                 values.put("api_key", apiKey);
                 values.put("json", GsonHelper.toJson(entities));
                 values.put(CacheDBHelper.KEY_LOGIN_ACCOUNT, LocalPreferences.getUid(context));
-                db.insert(TABLE_NAME, null, values);
+                db.insert(table, null, values);
             }
             db.setTransactionSuccessful();
         } finally {
@@ -44,15 +58,15 @@ public class ActivityPromotionEntityCache {
     }
 
     /**
-     * What is kept under the api key, null when nothing is.
+     * What is kept under the api key in a promotion table, null when nothing is.
      */
-    public static List<ModulePromotionEntityDTO> get(Context context, String apiKey) {
+    static List<ModulePromotionEntityDTO> get(Context context, String table, String apiKey) {
         if (apiKey == null) {
             return null;
         }
         Cursor cursor = null;
         try {
-            cursor = CacheDBHelper.getInstance(context).getReadableDatabase().query(TABLE_NAME, new String[]{"json"}, WHERE,
+            cursor = CacheDBHelper.getInstance(context).getReadableDatabase().query(table, new String[]{"json"}, WHERE,
                     new String[]{apiKey, String.valueOf(LocalPreferences.getUid(context))}, null, null, null);
             if (cursor == null || !cursor.moveToFirst()) {
                 return null;

@@ -1,56 +1,36 @@
 package com.taltevo.android.cache;
 
-import android.content.ContentValues;
 import android.content.Context;
-import android.database.Cursor;
 
 import com.taltevo.android.cache.provider.CacheProvider;
-import com.taltevo.android.tools.Utils;
-import com.taltevo.android.volley.vendor.tools.GsonHelper;
 import com.taltevo.rest.techpark.punch.GetPunchDayStatusResponse;
 
 import java.util.Calendar;
+import java.util.Collections;
+import java.util.List;
 
 /**
  * The punch status of a day last had from the server (table_punch_day_status), one row per day.
  */
 public class PunchDayStatusCache {
-    private static final String KEY_YEAR = "year";
-    private static final String KEY_MONTH = "month";
-    private static final String KEY_DAY = "day";
+    private static final String[] KEYS = {"year", "month", "day"};
     private static final String KEY_JSON_STATUS = "json_status";
-
-    private static final String WHERE = KEY_YEAR + " = ? AND " + KEY_MONTH + " = ? AND " + KEY_DAY + " = ?";
 
     /**
      * Replaces the kept status of the day that time falls on.
      */
     public static synchronized void update(Context context, Long time, GetPunchDayStatusResponse response) {
-        String[] args = args(time);
-        ContentValues values = new ContentValues();
-        values.put(KEY_YEAR, args[0]);
-        values.put(KEY_MONTH, args[1]);
-        values.put(KEY_DAY, args[2]);
-        values.put(KEY_JSON_STATUS, GsonHelper.toJson(response));
-        context.getContentResolver().call(CacheProvider.CacheUri.PUNCH_DAY_STATUS_CACHE, CacheProvider.FUNCTION_CACHE, null,
-                CacheUtil.toBundle(CacheProvider.CacheUri.PUNCH_DAY_STATUS_CACHE, WHERE, args, new ContentValues[]{values}));
+        CacheUtil.replaceJsonRows(context, CacheProvider.CacheUri.PUNCH_DAY_STATUS_CACHE, KEYS, args(time), KEY_JSON_STATUS,
+                Collections.singletonList(response));
     }
 
     /**
      * The kept status of the day that time falls on, null when none is kept.
      */
     public static GetPunchDayStatusResponse get(Context context, Long time) {
-        Cursor cursor = null;
-        try {
-            cursor = context.getContentResolver().query(CacheProvider.CacheUri.PUNCH_DAY_STATUS_CACHE,
-                    new String[]{KEY_JSON_STATUS}, WHERE, args(time), null);
-            if (cursor != null && cursor.moveToFirst()) {
-                return GsonHelper.fromJson(cursor.getString(0), GetPunchDayStatusResponse.class);
-            }
-        } finally {
-            Utils.close(cursor);
-        }
-        return null;
+        List<GetPunchDayStatusResponse> kept = CacheUtil.queryJsonRows(context, CacheProvider.CacheUri.PUNCH_DAY_STATUS_CACHE,
+                KEYS, args(time), KEY_JSON_STATUS, GetPunchDayStatusResponse.class);
+        return kept.isEmpty() ? null : kept.get(0);
     }
 
     private static String[] args(Long time) {

@@ -98,9 +98,10 @@ public class GroupsTest {
     public void groupDetailShowsTheGroupItsMembersAndBroadcastsAndLetsAMemberLeave() {
         Activity detail = ContactsStandIn.route("zl://group/d?groupId=5001");
         assertTrue(detail.getIntent().getStringExtra("fragmentName").equals(PublicGroupInfoFragment.class.getName()));
-        ContactsStandIn.await(() -> ContactsStandIn.findText(detail.getWindow().getDecorView(), "Stub Club") != null);
+        // the broadcasts come with an answer of their own
+        ContactsStandIn.await(() -> ContactsStandIn.findText(detail.getWindow().getDecorView(), "Stub Club") != null
+                && ContactsStandIn.findText(detail.getWindow().getDecorView(), "Saturday\nMatch at 9") != null);
         assertEquals("5001", PlatformServer.lastCall("/group/get").fields.get("groupId"));
-        assertNotNull(ContactsStandIn.findText(detail.getWindow().getDecorView(), "Saturday\nMatch at 9"));
 
         runMemberSync();
         ContactsStandIn.await(() -> ContactsStandIn.findText(detail.findViewById(R.id.layout_members), "Li Lei") != null);

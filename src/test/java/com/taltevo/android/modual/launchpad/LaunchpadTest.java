@@ -53,6 +53,9 @@ public class LaunchpadTest {
             List<ViewPager> pagers = find(activity.findViewById(android.R.id.content), ViewPager.class);
             return pagers.size() == 1 && pagers.get(0).getAdapter() != null;
         });
+        // the cached layout and banners may show before they are asked for again
+        ActivityStandIn.await(() -> PlatformServer.lastCall("/launchpad/getLastLaunchPadLayoutByVersionCode") != null
+                && PlatformServer.lastCall("/ui/banner/getBannersByScene") != null);
         PlatformServer.Call layout = PlatformServer.lastCall("/launchpad/getLastLaunchPadLayoutByVersionCode");
         assertEquals("ServiceMarketLayout", layout.fields.get("name"));
         assertEquals("scene-3001", layout.fields.get("sceneToken"));

@@ -110,7 +110,8 @@ public class ZlNewPayActivityTest {
         assertEquals("支付宝", title(types, 1));
         types.performItemClick(null, 0, 0);
 
-        await(() -> PlatformServer.lastCall("/order/payOrder") != null);
+        // the screen waits for WeChat once the answer is in (its progress goes)
+        await(() -> PlatformServer.lastCall("/order/payOrder") != null && !ShadowDialog.getLatestDialog().isShowing());
         PlatformServer.Call commit = PlatformServer.lastCall("/order/payOrder");
         assertEquals("1", commit.fields.get("paymentType"));
         assertEquals("order-9001", commit.fields.get("orderCommitToken"));

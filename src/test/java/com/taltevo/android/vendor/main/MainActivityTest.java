@@ -57,6 +57,8 @@ public class MainActivityTest {
         Intent next = signIn();
         MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
         StandIn.await(() -> shows(main.getWindow().getDecorView(), "Park spring fair"));
+        // the cached news may show before they are asked for again
+        StandIn.await(() -> PlatformServer.lastCall("/ui/news/listNewsByScene") != null);
 
         assertTrue(PlatformServer.lastCall("/ui/user/listUserRelatedScenes") != null);
         assertEquals("scene-2001", PlatformServer.lastCall("/ui/news/listNewsByScene").fields.get("sceneToken"));

@@ -93,10 +93,15 @@ public class ConversationRulesTest {
         activity.findViewById(R.id.btn_send).performClick();
         MessageStandIn.await(() -> MessageStandIn.messages(app, SESSION).get(0).state == 2);
 
+        // the list shows the failure once its reload reaches the main thread
         ListView list = (ListView) activity.findViewById(R.id.list_conversation);
-        View row = list.getAdapter().getView(list.getAdapter().getCount() - 1, null, list);
-        View resend = row.findViewById(R.id.message_item_user_sendstatus);
-        assertEquals(View.VISIBLE, resend.getVisibility());
+        View[] resendIcon = new View[1];
+        MessageStandIn.await(() -> {
+            View row = list.getAdapter().getView(list.getAdapter().getCount() - 1, null, list);
+            resendIcon[0] = row.findViewById(R.id.message_item_user_sendstatus);
+            return resendIcon[0].getVisibility() == View.VISIBLE;
+        });
+        View resend = resendIcon[0];
 
         System.clearProperty("stubs.data");
         PlatformServer.clearCalls();

@@ -147,7 +147,8 @@ public class ResourceReservationTest {
         detail.findViewById(R.id.tv_cancel).performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         assertEquals("7301", RentalStandIn.call("/rental/cancelRentalBill").get("rentalBillId"));
-        // The lists reload once the bill is cancelled.
+        // The lists reload once the bill is cancelled, and the bill (only the cancel's answer asks for it again).
         RentalStandIn.call("/rental/findUserRentalBills");
+        RentalStandIn.await(() -> PlatformServer.lastCall("/rental/admin/getRentalBill") != null && !ShadowDialog.getLatestDialog().isShowing());
     }
 }

@@ -86,6 +86,9 @@ public class FlowCaseDetailTest {
         assertEquals("5001", fired.get("flowCaseId"));
         assertEquals("1", fired.get("stepCount"));
         assertEquals("flow_selection", fired.get("flowEntityType"));
+        // the answer reloads the case: wait for it here, or it reaches the next test's screen
+        StandIn.await(() -> PlatformServer.calls().stream().filter(c -> "/flow/getFlowCaseDetailById".equals(c.path)).count() >= 2
+                && !ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test
