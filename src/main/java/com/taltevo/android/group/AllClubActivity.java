@@ -1,29 +1,18 @@
 package com.taltevo.android.group;
 
-import android.os.Bundle;
-import android.support.v4.app.Fragment;
-
-import com.taltevo.android.base.BaseFragmentActivity;
 import com.taltevo.android.group.event.RefreshAllClubEvent;
 import com.taltevo.android.vendor.main.fragment.AllClubFragment;
 
 import org.greenrobot.eventbus.Subscribe;
-import org.greenrobot.eventbus.ThreadMode;
 
 /**
  * All clubs (AllClubFragment), reloaded when they change (subscribed in events/ApplicationEventBusIndex).
  */
-public class AllClubActivity extends BaseFragmentActivity {
+public class AllClubActivity extends ClubHostActivity {
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        show();
-    }
-
-    private void show() {
-        getSupportFragmentManager().beginTransaction().replace(android.R.id.content,
-                Fragment.instantiate(this, AllClubFragment.class.getName(), getIntent().getExtras())).commitAllowingStateLoss();
+    String fragmentName() {
+        return AllClubFragment.class.getName();
     }
 
     @Subscribe

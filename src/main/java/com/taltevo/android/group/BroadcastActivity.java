@@ -1,9 +1,5 @@
 package com.taltevo.android.group;
 
-import android.os.Bundle;
-import android.support.v4.app.Fragment;
-
-import com.taltevo.android.base.BaseFragmentActivity;
 import com.taltevo.android.events.group.NewBroadcastEvent;
 import com.taltevo.android.group.fragment.PublicGroupInfoFragment;
 
@@ -13,17 +9,11 @@ import org.greenrobot.eventbus.ThreadMode;
 /**
  * A club with its broadcasts (PublicGroupInfoFragment, extras: groupId), reloaded on a new broadcast (subscribed in events/ApplicationEventBusIndex).
  */
-public class BroadcastActivity extends BaseFragmentActivity {
+public class BroadcastActivity extends ClubHostActivity {
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        show();
-    }
-
-    private void show() {
-        getSupportFragmentManager().beginTransaction().replace(android.R.id.content,
-                Fragment.instantiate(this, PublicGroupInfoFragment.class.getName(), getIntent().getExtras())).commitAllowingStateLoss();
+    String fragmentName() {
+        return PublicGroupInfoFragment.class.getName();
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

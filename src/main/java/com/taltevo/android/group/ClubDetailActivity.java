@@ -1,9 +1,5 @@
 package com.taltevo.android.group;
 
-import android.os.Bundle;
-import android.support.v4.app.Fragment;
-
-import com.taltevo.android.base.BaseFragmentActivity;
 import com.taltevo.android.events.forum.NewPostEvent;
 import com.taltevo.android.events.group.NewBroadcastEvent;
 import com.taltevo.android.group.event.RefreshAllClubEvent;
@@ -16,17 +12,11 @@ import org.greenrobot.eventbus.ThreadMode;
 /**
  * A club's detail (PublicGroupInfoFragment, extras: groupId), reloaded on a new broadcast or post and when the club lists change (subscribed in events/ApplicationEventBusIndex).
  */
-public class ClubDetailActivity extends BaseFragmentActivity {
+public class ClubDetailActivity extends ClubHostActivity {
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        show();
-    }
-
-    private void show() {
-        getSupportFragmentManager().beginTransaction().replace(android.R.id.content,
-                Fragment.instantiate(this, PublicGroupInfoFragment.class.getName(), getIntent().getExtras())).commitAllowingStateLoss();
+    String fragmentName() {
+        return PublicGroupInfoFragment.class.getName();
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
