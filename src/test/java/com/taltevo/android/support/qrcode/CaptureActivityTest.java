@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
-import android.media.AudioManager;
 import android.net.wifi.WifiManager;
 import android.widget.TextView;
 
@@ -30,11 +29,10 @@ import org.robolectric.shadows.ShadowLooper;
 @RunWith(RobolectricTestRunner.class)
 public class CaptureActivityTest {
 
-    /** The scanner as native/scan opens it, on a phone set to silent (no beep). */
+    /** The scanner as native/scan opens it, on a phone with its ringer on (the beep loads). */
     private static CaptureActivity openScanner() {
         AccessStandIn.start();
         Application app = RuntimeEnvironment.getApplication();
-        ((AudioManager) app.getSystemService(Context.AUDIO_SERVICE)).setRingerMode(AudioManager.RINGER_MODE_SILENT);
         Router.open(app, "zl://native/scan?displayName=Scan");
         Intent intent = shadowOf(app).getNextStartedActivity();
         return Robolectric.buildActivity(CaptureActivity.class, intent).setup().get();

@@ -36,6 +36,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
@@ -148,8 +149,10 @@ public class ConversationActivityTest {
         MessageStandIn.await(() -> rows(list).contains("Hello back"));
     }
 
+    /** A picture from the album, decoded as on a phone (native graphics), is uploaded and sent. */
     @Test
-    public void sendsImageAudioAndLinkMessages() throws IOException {
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void sendsAnImagePickedFromTheAlbum() throws IOException {
         ConversationActivity activity = Robolectric.buildActivity(ConversationActivity.class,
                 openUser(10002)).setup().get();
 
@@ -163,6 +166,14 @@ public class ConversationActivityTest {
         shadowOf(activity).receiveResult(chooser, Activity.RESULT_OK, new Intent().putParcelableArrayListExtra("files", images));
         MessageStandIn.await(() -> sent("IMAGE") != null);
         assertTrue(sent("IMAGE").fields.get("body").contains("http://127.0.0.1:8060/files/"));
+        assertTrue(sent("IMAGE").fields.get("body").contains("\"width\":8"));
+        MessageStandIn.await(() -> MessageStandIn.messages(app, SESSION).get(0).state == 3);
+    }
+
+    @Test
+    public void sendsAudioAndLinkMessages() throws IOException {
+        ConversationActivity activity = Robolectric.buildActivity(ConversationActivity.class,
+                openUser(10002)).setup().get();
 
         ConversationInputView input = (ConversationInputView) activity.findViewById(R.id.conversation_input_view);
         input.sendRecord(file("voice.m4a").getAbsolutePath(), 3);
@@ -177,7 +188,7 @@ public class ConversationActivityTest {
 
         MessageStandIn.await(() -> {
             List<ConversationMessage> messages = MessageStandIn.messages(app, SESSION);
-            return messages.size() == 3 && messages.get(0).state == 3 && messages.get(1).state == 3 && messages.get(2).state == 3;
+            return messages.size() == 2 && messages.get(0).state == 3 && messages.get(1).state == 3;
         });
     }
 }
