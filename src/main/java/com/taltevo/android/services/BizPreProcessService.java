@@ -10,7 +10,8 @@ import com.taltevo.android.tools.StaticUtils;
 
 /**
  * Fetches the signed-in user's pending items (coupons, orders, the user's shop) at start, so that the main screen's
- * drawer can show them from the cache they are kept in.
+ * drawer can show them from the cache they are kept in, and syncs the user's groups and families (DataSync 1 and 4),
+ * so that their conversations open at once.
  */
 public class BizPreProcessService extends IntentServiceBase {
 
@@ -28,6 +29,8 @@ public class BizPreProcessService extends IntentServiceBase {
     protected void onHandleIntent(Intent intent) {
         if (LocalPreferences.isLoggedIn(this)) {
             executeRequest(new ListTreasureRequest(this).call());
+            DataSync.startService(this, 1);
+            DataSync.startService(this, 4);
         }
     }
 }

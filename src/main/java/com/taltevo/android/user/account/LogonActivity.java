@@ -219,6 +219,7 @@ public class LogonActivity extends BaseFragmentActivity implements RestCallback 
         cmd.setVerificationCode(vcode);
         cmd.setNamespaceId(1);
         cmd.setDeviceIdentifier(LocalPreferences.getDeviceID(this));
+        LocalPreferences.offLine(this); // as LogonRequest does: the main screen loads the new user's start-up data
         VerifyAndLogonRequest request = new VerifyAndLogonRequest(this, cmd);
         request.cache(getPhone(), null);
         request.setId(REST_VERIFY_AND_LOGON);

@@ -136,6 +136,7 @@ public class SignUpActivity extends BaseFragmentActivity implements RestCallback
         cmd.setVerificationCode(vcode);
         cmd.setNamespaceId(1);
         cmd.setDeviceIdentifier(LocalPreferences.getDeviceID(this));
+        LocalPreferences.offLine(this); // as LogonRequest does: the main screen loads the new user's start-up data
         VerifyAndLogonRequest request = new VerifyAndLogonRequest(this, cmd);
         request.cache(getPhone(), mEtPassword.getText().toString());
         request.setId(REST_VERIFY_AND_LOGON);
