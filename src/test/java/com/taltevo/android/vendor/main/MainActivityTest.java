@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.drawable.Drawable;
 import android.support.v4.view.GravityCompat;
 import android.support.v4.widget.DrawerLayout;
 import android.view.View;
@@ -31,6 +32,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.concurrent.TimeUnit;
 
@@ -62,6 +64,11 @@ public class MainActivityTest {
 
         assertTrue(PlatformServer.lastCall("/ui/user/listUserRelatedScenes") != null);
         assertEquals("scene-2001", PlatformServer.lastCall("/ui/news/listNewsByScene").fields.get("sceneToken"));
+
+        // the main screen's toolbar fades alone: the next screen's action bar keeps the theme's colour
+        PublicGroupListActivity other = Robolectric.buildActivity(PublicGroupListActivity.class).setup().get();
+        View bar = other.findViewById(android.support.v7.appcompat.R.id.action_bar_container);
+        assertEquals(255, ReflectionHelpers.<Drawable>getField(bar, "mBackground").getAlpha());
     }
 
     @Test
