@@ -92,8 +92,15 @@ public class MainActivityTest {
 
         ListView scenes = (ListView) main.findViewById(R.id.listview_scenes);
         StandIn.await(() -> scenes.getAdapter().getCount() > 2); // the two scenes and the footer
+        PlatformServer.clearCalls();
         scenes.performItemClick(scenes.getAdapter().getView(1, null, scenes), 1, 1);
         assertEquals("scene-3001", SceneHelper.getToken());
+
+        // the launchpad follows: its layout and items load anew for the new scene, and show
+        StandIn.await(() -> PlatformServer.lastCall("/ui/launchpad/getAllCategryItemsByScene") != null);
+        assertEquals("scene-3001", PlatformServer.lastCall("/launchpad/getLastLaunchPadLayoutByVersionCode").fields.get("sceneToken"));
+        assertEquals("scene-3001", PlatformServer.lastCall("/ui/launchpad/getAllCategryItemsByScene").fields.get("sceneToken"));
+        StandIn.await(() -> shows(main.getWindow().getDecorView(), "附近活动"));
     }
 
     @Test

@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.android.volley.Request;
 import com.taltevo.android.R;
+import com.taltevo.android.app.TaltevoApp;
 import com.taltevo.android.base.BaseFragment;
 import com.taltevo.android.base.FragmentLaunch;
 import com.taltevo.android.modual.launchpad.LaunchPadLayoutController;
@@ -22,9 +23,11 @@ import com.taltevo.rest.RestResponseBase;
 
 /**
  * A launchpad page: the layout of its layout name and item location (LaunchPadLayoutView), with the layout's menu in
- * the options menu. Opened on its own by the launcher/navigation route, or as a tab of an association's home.
+ * the options menu. Opened on its own by the launcher/navigation route, or as a tab of an association's home. A scene
+ * change loads the layout again for the new scene.
  */
-public class LaunchpadFragment extends BaseFragment implements LaunchPadLayoutController.OnLayoutListener {
+public class LaunchpadFragment extends BaseFragment implements LaunchPadLayoutController.OnLayoutListener,
+        TaltevoApp.OnContextChangedListener {
     private static final String KEY_LAYOUT_NAME = "layoutName";
     private static final String KEY_ITEM_LOCATION = "itemLocation";
 
@@ -71,6 +74,14 @@ public class LaunchpadFragment extends BaseFragment implements LaunchPadLayoutCo
         Bundle args = getArguments() == null ? new Bundle() : getArguments();
         mLaunchPadLayoutView.initLaunchPadLayoutView(getActivity(), args.getString(KEY_LAYOUT_NAME),
                 args.getString(KEY_ITEM_LOCATION), mRequestHandler, this);
+        TaltevoApp.bindContext(this);
+    }
+
+    @Override
+    public void onContextChanged() {
+        if (mLaunchPadLayoutView != null) {
+            mLaunchPadLayoutView.update();
+        }
     }
 
     @Override
