@@ -11,7 +11,9 @@ import android.support.v4.view.GravityCompat;
 import android.support.v4.widget.DrawerLayout;
 import android.view.View;
 import android.view.ViewGroup;
+import android.support.v7.widget.Toolbar;
 import android.widget.EditText;
+import android.widget.ImageButton;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -22,6 +24,8 @@ import com.taltevo.android.modual.auth.StandIn;
 import com.taltevo.android.preferences.LocalPreferences;
 import com.taltevo.android.scene.SceneHelper;
 import com.taltevo.android.user.account.LogonActivity;
+import com.taltevo.android.vendor.modual.guide.GuideConst;
+import com.taltevo.android.vendor.modual.guide.GuideView;
 import com.taltevo.android.volley.AuthorizationState;
 import com.taltevo.stubs.PlatformServer;
 
@@ -87,8 +91,19 @@ public class MainActivityTest {
     public void theDrawerLoadsTheTreasureAndItsSceneListSwitchesTheScene() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class, signIn()).setup().get();
         StandIn.await(() -> shows(main.getWindow().getDecorView(), "Park spring fair"));
-        ((DrawerLayout) main.findViewById(R.id.drawer_layout)).openDrawer(GravityCompat.START, false);
-        StandIn.await(() -> PlatformServer.lastCall("/user/listTreasure") != null);
+        DrawerLayout drawer = (DrawerLayout) main.findViewById(R.id.drawer_layout);
+        drawer.closeDrawer(GravityCompat.START, false); // the first start's guide opened it
+        PlatformServer.clearCalls();
+        // the toolbar's button opens the drawer
+        Toolbar toolbar = (Toolbar) main.findViewById(R.id.toolbar);
+        for (int i = 0; i < toolbar.getChildCount(); i++) {
+            if (toolbar.getChildAt(i) instanceof ImageButton) {
+                toolbar.getChildAt(i).performClick();
+            }
+        }
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS); // it slides in, as drawing moves it
+        drawer.computeScroll();
+        StandIn.await(() -> drawer.isDrawerOpen(GravityCompat.START) && PlatformServer.lastCall("/user/listTreasure") != null);
 
         ListView scenes = (ListView) main.findViewById(R.id.listview_scenes);
         StandIn.await(() -> scenes.getAdapter().getCount() > 2); // the two scenes and the footer
@@ -114,6 +129,31 @@ public class MainActivityTest {
 
         assertEquals(LocalPreferences.getToken(screen), PlatformServer.lastCall("/user/logonByToken").fields.get("loginToken"));
         assertTrue(LocalPreferences.isLoggedIn(screen));
+    }
+
+    /** The namespace's mask flag is 0: the first signed-in start shows the guide over the scene title, the next none. */
+    @Test
+    public void theFirstSignedInStartShowsTheSceneGuideOnce() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, signIn()).setup().get();
+        StandIn.await(() -> guideOf(main) != null);
+        assertTrue(((DrawerLayout) main.findViewById(R.id.drawer_layout)).isDrawerOpen(GravityCompat.START));
+        assertTrue(shows(guideOf(main), GuideConst.guideHeadTitle));
+        main.finish();
+
+        MainActivity next = Robolectric.buildActivity(MainActivity.class,
+                new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)).setup().get();
+        StandIn.await(() -> shows(next.getWindow().getDecorView(), "Park spring fair"));
+        assertNull(guideOf(next));
+    }
+
+    private static GuideView guideOf(MainActivity main) {
+        ViewGroup decor = (ViewGroup) main.getWindow().getDecorView();
+        for (int i = 0; i < decor.getChildCount(); i++) {
+            if (decor.getChildAt(i) instanceof GuideView) {
+                return (GuideView) decor.getChildAt(i);
+            }
+        }
+        return null;
     }
 
     private static boolean shows(View view, String text) {

@@ -2,7 +2,10 @@ package com.taltevo.android.vendor.main.fragment;
 
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
+import android.support.v4.view.GravityCompat;
 import android.support.v4.view.ViewPager;
+import android.support.v4.widget.DrawerLayout;
+import android.support.v7.widget.Toolbar;
 import android.util.SparseArray;
 import android.util.SparseIntArray;
 import android.view.Gravity;
@@ -14,18 +17,24 @@ import android.widget.TextView;
 
 import com.taltevo.android.R;
 import com.taltevo.android.base.BaseFragment;
+import com.taltevo.android.preferences.LocalPreferences;
 import com.taltevo.android.statistics.ComboWrapper;
 import com.taltevo.android.statistics.StatisticsUtils;
 import com.taltevo.android.vendor.main.ComboType;
 import com.taltevo.android.vendor.main.MainActivity;
 import com.taltevo.android.vendor.main.adapter.MainFragmentPagerAdapter;
+import com.taltevo.android.vendor.modual.guide.ElementBean;
+import com.taltevo.android.vendor.modual.guide.GuideConst;
+import com.taltevo.android.vendor.modual.guide.GuideIndicate;
+import com.taltevo.android.vendor.modual.guide.GuideIndicateManager;
 
 import java.util.List;
 
 /**
  * The main screen's content: a page for each section of the combination, with a bottom navigation when there are
  * several. Tapping the current section again tells its page (e.g. to scroll back to the top); each page keeps the
- * toolbar alpha it last set.
+ * toolbar alpha it last set. The toolbar's button opens the drawer; the first signed-in start shows the guide over
+ * the drawer's scene title, once.
  */
 public class MainFragment extends BaseFragment {
 
@@ -76,6 +85,19 @@ public class MainFragment extends BaseFragment {
                 }
             });
             navigation.addView(tab, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.MATCH_PARENT, 1));
+        }
+
+        if (getActivity() instanceof MainActivity) {
+            final MainActivity main = (MainActivity) getActivity();
+            Toolbar toolbar = (Toolbar) main.findViewById(R.id.toolbar);
+            toolbar.setNavigationIcon(R.drawable.ic_navigationview_avatar);
+            toolbar.setNavigationOnClickListener(v -> main.openNavigationDrawers());
+            final GuideIndicateManager guide = GuideIndicateManager.getInstance(main);
+            if (LocalPreferences.isLoggedIn(main) && guide.checkShow(main)) {
+                ((DrawerLayout) main.findViewById(R.id.drawer_layout)).openDrawer(GravityCompat.START, false);
+                view.post(() -> guide.addView(main.findViewById(R.id.layout_scene), ElementBean.TYPE_RECTANGLE,
+                        ElementBean.POSITION_TYPE_BIG, true, GuideIndicate.INDICATE_DIRECTION_LEFT_TOP, GuideConst.guideHeadTitle).show());
+            }
         }
     }
 
