@@ -94,6 +94,7 @@ public class MainFragment extends BaseFragment {
             toolbar.setNavigationOnClickListener(v -> main.openNavigationDrawers());
             final GuideIndicateManager guide = GuideIndicateManager.getInstance(main);
             if (LocalPreferences.isLoggedIn(main) && guide.checkShow(main)) {
+                guide.destroy(); // the guide of an earlier main screen (an earlier sign-in) is not shown again
                 ((DrawerLayout) main.findViewById(R.id.drawer_layout)).openDrawer(GravityCompat.START, false);
                 view.post(() -> guide.addView(main.findViewById(R.id.layout_scene), ElementBean.TYPE_RECTANGLE,
                         ElementBean.POSITION_TYPE_BIG, true, GuideIndicate.INDICATE_DIRECTION_LEFT_TOP, GuideConst.guideHeadTitle).show());
