@@ -11,7 +11,9 @@
  *   the files leniently). If a file's top-level object has the key "errorCode", it is sent as the whole envelope
  *   (use this to answer an error, e.g. {"version":"1.0","errorScope":"default","errorCode":400,"errorDescription":"...","response":null}).
  * - POST /upload... (multipart/form-data or a raw body) keeps the bytes in memory and answers
- *   {"uri":"cs://1/<name>","url":"http://127.0.0.1:8060/files/<name>"}; GET /files/<name> serves them back.
+ *   {"uri":"cs://1/<name>","url":"http://127.0.0.1:8060/files/<name>"}; GET /files/<name> serves them back, or, for a
+ *   name nothing was uploaded under, the placeholder picture <data>/../pictures/<name> that the data files name (a plain
+ *   solid-colour PNG each).
  * - Every call is logged in memory (calls(), lastCall(path), clearCalls()); paths in the log are without the /api prefix.
  *   With -Dstubs.verbose=true each call is also printed as one line: [stub] POST /user/logon {identifier=..., password=...}
  */
@@ -229,11 +231,17 @@ public final class PlatformServer {
         try (ex) {
             String name = ex.getRequestURI().getPath().substring("/files/".length());
             byte[] bytes = FILES.get(name);
+            String type = FILE_TYPES.get(name);
+            Path picture = dataDir().resolveSibling("pictures").resolve(name);
+            if (bytes == null && !name.contains("..") && Files.isRegularFile(picture)) {
+                bytes = Files.readAllBytes(picture);
+                type = "image/png";
+            }
             if (bytes == null) {
                 ex.sendResponseHeaders(404, -1);
                 return;
             }
-            ex.getResponseHeaders().set("Content-Type", FILE_TYPES.get(name));
+            ex.getResponseHeaders().set("Content-Type", type);
             ex.sendResponseHeaders(200, bytes.length == 0 ? -1 : bytes.length);
             ex.getResponseBody().write(bytes);
         }
