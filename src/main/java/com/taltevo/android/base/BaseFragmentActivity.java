@@ -367,7 +367,7 @@ public class BaseFragmentActivity extends android.support.v7.app.AppCompatActivi
             case SUCCESS:
                 return;
             case EXIT:
-                if (getBaseContext() instanceof LogonActivity) {
+                if (BaseFragmentActivity.this instanceof LogonActivity) {
                     return;
                 }
                 NotificationUtils.cancelNotification(BaseFragmentActivity.this, 1);
