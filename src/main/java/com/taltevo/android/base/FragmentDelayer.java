@@ -14,6 +14,9 @@ import android.widget.FrameLayout;
 public class FragmentDelayer extends BaseFragment {
     private static final String KEY_CLASS_NAME = "key_delayed_class_name";
     private static final String KEY_ARGS = "key_delayed_args";
+    private static final String KEY_CONTAINER_ID = "key_delayed_container_id";
+
+    private int mContainerId;
 
     public static FragmentDelayer newInstance(String className, Bundle args) {
         FragmentDelayer fragment = new FragmentDelayer();
@@ -27,8 +30,20 @@ public class FragmentDelayer extends BaseFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         FrameLayout layout = new FrameLayout(inflater.getContext());
-        layout.setId(View.generateViewId());
+        if (mContainerId == 0 && savedInstanceState != null) {
+            mContainerId = savedInstanceState.getInt(KEY_CONTAINER_ID);
+        }
+        if (mContainerId == 0) {
+            mContainerId = View.generateViewId();
+        }
+        layout.setId(mContainerId);
         return layout;
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt(KEY_CONTAINER_ID, mContainerId);
     }
 
     @Override
