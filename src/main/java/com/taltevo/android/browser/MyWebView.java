@@ -155,7 +155,7 @@ public class MyWebView extends WebView {
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
             // nothing
         } else {
-            settings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            settings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
         this.setDownloadListener(new DownloadListener() {
             @Override
@@ -287,12 +287,10 @@ public class MyWebView extends WebView {
                             performClick();
                         }
                     } else {
-                        // y坐标移动距离超出允许范围
-                        performClick();
+                        // y坐标移动距离超出允许范围，视为滑动
                     }
                 } else {
-                    // x坐标移动距离超出允许范围
-                    performClick();
+                    // x坐标移动距离超出允许范围，视为滑动
                 }
                 return true;
             }
@@ -352,12 +350,14 @@ public class MyWebView extends WebView {
                 request.put("namespace", "web/asBody");
                 request.put("content", last);
                 launchJson(request.toString());
+                loadDataWithBaseURL("", "<html><body>" + last + "</body></html>", "text/html", "UTF-8", "");
                 break;
             case START_MODE_HTML:
                 request = new JSONObject();
                 request.put("namespace", "web/asHtml");
                 request.put("content", last);
                 launchJson(request.toString());
+                loadDataWithBaseURL("", last, "text/html", "UTF-8", "");
                 break;
             case START_MODE_SMART:
                 launchJson(last);
