@@ -161,7 +161,7 @@ public class MyWebViewClient extends WebViewClient {
     @TargetApi(Build.VERSION_CODES.LOLLIPOP)
     @Override
     public void onReceivedError(WebView webView, WebResourceRequest webResourceRequest, WebResourceError webResourceError) {
-        if (Build.VERSION_CODES.LOLLIPOP <= Build.VERSION.SDK_INT) {
+        if (Build.VERSION_CODES.LOLLIPOP <= Build.VERSION.SDK_INT && webResourceRequest.isForMainFrame()) {
             ELog.e(TAG, "onReceivedError, url = " + webResourceRequest.getUrl());
             EventBus.getDefault().post(new ReceivedErrorEvent(webView, webResourceError.getErrorCode() + " - " + webResourceError.getDescription()));
         }
