@@ -44,7 +44,7 @@ public class VersionController {
     private static final int FILE_STATE_MODIFY = 3;
     private static final int FILE_STATE_RETAIN = 4;
 
-    private static VersionController sController;
+    private static volatile VersionController sController;
 
     public interface Listener {
         void onChanged(boolean inProgress);
@@ -124,7 +124,7 @@ public class VersionController {
         if (MyWebView.IS_DEBUG) {
             return SharedPreferenceManager.getString(context, "web_server_path", "");
         }else {
-            return "file://"+cacheDir+"/version1/release";
+            return "file://"+cacheDir+"/version"+currentVersion+"/release";
         }
     }
 
@@ -521,8 +521,8 @@ public class VersionController {
      */
     private boolean downloadFile(File rootDir, FileInfo fileInfo){
         boolean flag = false;
+        HttpClient httpClient=new DefaultHttpClient();
         try {
-            HttpClient httpClient=new DefaultHttpClient();
             String url = fileInfo.mainDir+"/"+fileInfo.subDir+"/"+fileInfo.path;
             HttpGet req=new HttpGet(url);// 根据url地址创建一个待求对象
             HttpResponse response=httpClient.execute(req);//返回相应对象
@@ -542,6 +542,8 @@ public class VersionController {
         } catch (Exception e) {
             e.printStackTrace();
             flag = false;
+        } finally {
+            httpClient.getConnectionManager().shutdown();
         }
         return flag;
     }
