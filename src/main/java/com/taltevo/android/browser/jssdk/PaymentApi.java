@@ -112,6 +112,8 @@ public class PaymentApi extends ApiWrapper {
             cmd.randomNum = args.getInt("random_num");
         } catch (JSONException e) {
             ELog.e(TAG, "param error");
+            context.error(null, null, true);
+            return;
         }
         // Keyed by out_trade_no, which the receiver matches against payment_order_no. A second
         // call with the same order number replaces the earlier context.
@@ -135,6 +137,8 @@ public class PaymentApi extends ApiWrapper {
             cmd.randomNum = args.getInt("random_num");
         } catch (JSONException e) {
             ELog.e(TAG, "param error");
+            context.error(null, null, true);
+            return;
         }
         order.put(cmd.orderNo, context);
         ZLPayActivity.jsPay(getActivity(), cmd);
@@ -148,6 +152,8 @@ public class PaymentApi extends ApiWrapper {
             orderJsonString = args.getString("orderJsonString");
         }catch (JSONException e){
             ELog.e(TAG, "param error");
+            context.error(null, null, true);
+            return;
         }
         // The whole orderJsonString is the key, matched against the broadcast's orderJsonString
         // extra.
