@@ -53,10 +53,9 @@ public class MenuController {
             return;
         }
         mMenuConfigs.clear();
-        // The caller's list is kept, not copied. Clearing mMenuConfigs lets createOptionsMenu
-        // reach the overflow branch. A later replaceMenus clears this same list, emptying the
-        // caller's copy too.
-        this.mOverflowMenuConfigs = menuConfigs;
+        // A copy of the caller's list is kept. Clearing mMenuConfigs lets createOptionsMenu
+        // reach the overflow branch. A later replaceMenus clears only this copy.
+        this.mOverflowMenuConfigs = new ArrayList<>(menuConfigs);
         // Asks the activity to rebuild its menu, which lands in createOptionsMenu.
         mActivity.invalidateOptionsMenu();
     }
@@ -70,8 +69,8 @@ public class MenuController {
         }
 
         mOverflowMenuConfigs.clear();
-        // Kept by reference. A later configMenus clears it, emptying the caller's list too.
-        this.mMenuConfigs = overflowMenuConfigs;
+        // A copy is kept, so a later configMenus clears only the copy.
+        this.mMenuConfigs = new ArrayList<>(overflowMenuConfigs);
         mActivity.invalidateOptionsMenu();
     }
 
@@ -186,7 +185,9 @@ public class MenuController {
                         menuItem.setIcon(bitmapDrawable);
 
                         // Tracked so onDestroy can recycle the scaled bitmap.
-                        mBitmapDrawables.add(bitmapDrawable);
+                        if (b != resource) {
+                            mBitmapDrawables.add(bitmapDrawable);
+                        }
                     }
                 });
     }
