@@ -66,7 +66,8 @@ public class UrlHandler {
             return null;
         }
         url = url.trim();
-        return url.matches("(?s)[a-zA-Z][a-zA-Z0-9+.-]*:.*") ? url : "http://" + url;
+        boolean hostWithPort = url.matches("(?s)[^:/?#]+:\\d+[/?#].*");
+        return !hostWithPort && url.matches("(?s)[a-zA-Z][a-zA-Z0-9+.-]*:.*") ? url : "http://" + url;
     }
 
     private static void openOutside(Context context, String url) {
