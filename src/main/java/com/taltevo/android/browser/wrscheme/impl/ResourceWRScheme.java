@@ -21,7 +21,7 @@ public class ResourceWRScheme extends WebResourceSchemeStrategyBase implements I
         // Maps the URL to a cached local file. A missing file gives null, so the request is not
         // answered from here.
         String localUrl = WebResourceCache.fromLocalId(context, url);
-        if (localUrl != null && !new File(localUrl).exists()) {
+        if (localUrl == null || !new File(localUrl).exists()) {
             return null;
         }
 
