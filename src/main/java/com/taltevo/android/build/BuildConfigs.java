@@ -12,7 +12,7 @@ import com.taltevo.android.build.property.Property;
 public class BuildConfigs extends AssetsProperties {
     private final static String CONFIG_PATH = "build_configs";
 
-    private static BuildConfigs sConfigs;
+    private static volatile BuildConfigs sConfigs;
 
     @Property
     public String server;
