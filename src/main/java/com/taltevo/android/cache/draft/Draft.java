@@ -7,6 +7,8 @@ import android.net.Uri;
 import android.text.TextUtils;
 import android.util.SparseArray;
 
+import java.util.Arrays;
+
 import com.taltevo.android.cache.provider.CacheProvider;
 import com.taltevo.android.tools.Utils;
 
@@ -147,6 +149,7 @@ public class Draft {
 		}
 
 		array = new ContentValues[map.size()];
+		int count = 0;
 		for (int i = 0, size = map.size(); i < size; i++) {
 			String text = map.valueAt(i);
 			if (TextUtils.isEmpty(text)) {
@@ -160,9 +163,9 @@ public class Draft {
 			// keys.
 			values.put("cache_sub_key", map.keyAt(i));
 			values.put("cache_content", map.valueAt(i));
-			array[i] = values;
+			array[count++] = values;
 		}
-		context.getContentResolver().bulkInsert(URL_DRAFT, array);
+		context.getContentResolver().bulkInsert(URL_DRAFT, Arrays.copyOf(array, count));
 	}
 
 
