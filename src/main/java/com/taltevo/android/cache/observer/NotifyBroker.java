@@ -35,9 +35,9 @@ public class NotifyBroker extends ContentObserver {
 
 	@Override
 	public synchronized void onChange(boolean selfChange) {
-		for (ChangeNotifier notifier : mNotifiers) {
-			// Notifiers get the registered Uri, not the descendant that changed. The lock stops
-			// registration changes mid-loop.
+		for (ChangeNotifier notifier : new ArrayList<ChangeNotifier>(mNotifiers)) {
+			// Notifiers get the registered Uri, not the descendant that changed. Looping over a copy
+			// lets a notifier change registrations mid-loop.
 			notifier.onChange(selfChange, mHintUri);
 		}
 	}
