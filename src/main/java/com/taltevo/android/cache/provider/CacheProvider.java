@@ -240,7 +240,7 @@ public class CacheProvider extends ContentProvider {
         SQLiteQueryBuilder qb = new SQLiteQueryBuilder();
         // For odd codes, path segment 1 is the row id. The "#" pattern only matches digits, so it
         // is put into the SQL unquoted. The builder ANDs it with the selection.
-        if(sUriMatcher.match(uri) % 2 != 0) {
+        if(sUriMatcher.match(uri) % 2 == 1) {
             String rowID = uri.getPathSegments().get(1);
             qb.appendWhere("_id=" + rowID);
         }
