@@ -66,6 +66,9 @@ public class TxtAudioCommentView extends BaseCommentView implements PlayVoice.On
 	protected void bindView() {
         tvComment.setText(commentDTOWrapper.getCommentDTO().getContent());
 
+        resPath = null;
+        tvAudio.setVisibility(View.GONE);
+        tvAudio.setSelected(false);
         List<AttachmentDTO> list = commentDTOWrapper.getCommentDTO().getAttachments();
         // With no attachments, or a first attachment that is not audio, the voice control is never
         // made visible or given a listener.
