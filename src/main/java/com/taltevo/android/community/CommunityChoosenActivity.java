@@ -36,7 +36,9 @@ public class CommunityChoosenActivity extends BaseFragmentActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        matchingCommunities();
+        if (savedInstanceState == null) {
+            matchingCommunities();
+        }
     }
 
     private void matchingCommunities() {
