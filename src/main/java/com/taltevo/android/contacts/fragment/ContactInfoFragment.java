@@ -587,12 +587,10 @@ public class ContactInfoFragment extends BaseFragment implements RestCallback, P
                     if(name == null){
                         continue;
                     }
-                    jobPositionBuffer.append(name);
-                    if(i == count -1){
-
-                    }else{
+                    if(jobPositionBuffer.length() > 0){
                         jobPositionBuffer.append(",");
                     }
+                    jobPositionBuffer.append(name);
                 }
                 mJobPosition = jobPositionBuffer.toString();
             }
@@ -715,7 +713,7 @@ public class ContactInfoFragment extends BaseFragment implements RestCallback, P
         if(mProgress.getProgress() == 2){
 
         }else{
-            getRelevantContactInfo(mDetailId);
+            getRelevantContactInfo();
         }
     }
 
@@ -731,7 +729,7 @@ public class ContactInfoFragment extends BaseFragment implements RestCallback, P
 
     @Override
     public void todoAfterError() {
-        getRelevantContactInfo(mDetailId);
+        getRelevantContactInfo();
     }
 
     @Override
