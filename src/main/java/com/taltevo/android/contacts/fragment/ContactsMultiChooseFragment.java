@@ -126,6 +126,7 @@ public class ContactsMultiChooseFragment extends BaseFragment implements RestCal
 
     SectionSelectView mSectionSelectView;
     PopupWindow mPopupWindow;
+    private boolean mSectionLevelsBuilt = false;
 
     private ChangeNotifier mNotifier;
 
@@ -346,7 +347,9 @@ public class ContactsMultiChooseFragment extends BaseFragment implements RestCal
     public void initListeners() {
         mTvTitle.setOnClickListener(mMildClickListener);
         mHeader.findViewById(R.id.layout_apartment).setOnClickListener(mMildClickListener);
-        mContactWidget.setOnItemListener(mOnItemListener);
+        if (mContactWidget != null) {
+            mContactWidget.setOnItemListener(mOnItemListener);
+        }
 
         mNotifier = new ChangeNotifier(getActivity(), CacheProvider.CacheUri.CONTACT, this)
                 .register();
@@ -578,6 +581,9 @@ public class ContactsMultiChooseFragment extends BaseFragment implements RestCal
     }
 
     final void updateContactWidget(Map<String, List<Contact>> map) {
+        if (mContactWidget == null) {
+            return;
+        }
         // A null map is treated as no contacts, so the footer shows a total of zero.
         if (map == null) {
             map = new HashMap<String, List<Contact>>();
@@ -935,6 +941,9 @@ public class ContactsMultiChooseFragment extends BaseFragment implements RestCal
                                 collapse();
                             }
                         });
+                    }
+                    if (!mSectionLevelsBuilt && mTreeDTO != null) {
+                        mSectionLevelsBuilt = true;
                         switch (mType){
                             case NORMAL:
                                 classification(mOrganizationDTO == null ? "" :  mOrganizationDTO.getPath());
@@ -972,7 +981,7 @@ public class ContactsMultiChooseFragment extends BaseFragment implements RestCal
                 return;
             }
 
-            if (mContactWidget.getCount() > 0) {
+            if (mContactWidget != null && mContactWidget.getCount() > 0) {
                 return;
             }
 
