@@ -172,8 +172,10 @@ public class NewContactsFragment extends BaseFragment implements NetHelper.NetSt
 
     private void parseArgument() {
         mBundle = getArguments();
-        if (mBundle == null)
+        if (mBundle == null) {
+            mContactType = ContactsType.ENTERPRISE;
             return ;
+        }
 
         // Missing keys mean non-index mode and the ENTERPRISE type.
         mIsIndex = mBundle.getBoolean(KEY_INDEX, false);
