@@ -17,6 +17,7 @@ import com.taltevo.android.sdk.widget.dialog.ShareToContactsActivity;
 import com.taltevo.rest.family.FamilyDTO;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 /**
@@ -136,6 +137,7 @@ public class ContactsMultiChooseActivity extends BaseFragmentActivity {
     public void addView(final Object model) {
         if (mChooseMode == ChooseMode.SINGLE) {
             mLayoutChosen.removeAllViews();
+            mAddedMemberList.retainAll(Collections.singletonList(model));
         }
         TextView item = (TextView) LayoutInflater.from(this).inflate(R.layout.list_item_chosen_contact, mLayoutChosen, false);
         item.setText(nameOf(model));
