@@ -120,6 +120,7 @@ public abstract class ContactsView implements
 	protected SectionSelectView mSectionSelectView;
 	// 部门选择下拉窗口
 	protected PopupWindow mPopupWindow;
+	private boolean mSectionClassified;
 
 	public ContactsView(Activity activity, ContactsActionBar contactsActionBar, Bundle bundle) {
 		this.mActivity = activity;
@@ -157,6 +158,9 @@ public abstract class ContactsView implements
 					mSceneToken = SceneHelper.getToken();
 					mOrganizationId = EntityHelper.getEntityContextId();
 					mCurrentOrganizationId = EntityHelper.getEntityContextId();
+					mOrganizationDTO = null;
+					mTreeDTO = null;
+					mSectionClassified = false;
 				}
 				
 				updateContactViewType();
@@ -292,7 +296,7 @@ public abstract class ContactsView implements
 				sb.append(nowOrg);
 				// A path that starts with "/" and its own id gets the generic hint; for example,
 				// id 12 with path "/12/40". Any other path gets the hint naming this department.
-				if(locos.startsWith(sb.toString())){
+				if(locos.equals(sb.toString()) || locos.startsWith(sb.toString() + "/")){
 					mContactsActionBar.setQueryHint(mActivity.getString(R.string.enterprise_contact_search));
 				} else {
 					mContactsActionBar.setQueryHint(
@@ -654,10 +658,10 @@ public abstract class ContactsView implements
 				LocalPreferences.saveString(mActivity, request.getApiKey() + LocalPreferences.getUid(mActivity),
 						GsonHelper.toJson(mOrganizationDTO));
 				mCurrentOrganizationId = mOrganizationDTO.getId();
+				// Reruns initData so that, with the top department now set, the non-family branch goes
+				// on to loadDepartmentData.
+				initData();
 			}
-			// Reruns initData so that, with the top department now set, the non-family branch goes
-			// on to loadDepartmentData.
-			initData();
 			break;
 		}
 		return true;
@@ -698,8 +702,8 @@ public abstract class ContactsView implements
 				imm.hideSoftInputFromWindow(mActivity.getWindow().getDecorView().getWindowToken(), 0);
 			}
 			
-			// The popup and its lists are built only on the first click. Later clicks only toggle
-			// it, so classification runs here just that once.
+			// The popup and its lists are built on the first click. Later clicks toggle it, and
+			// run classification again only if it has not yet run with a loaded tree.
 			if (mSectionSelectView == null) {
 				mSectionSelectView = new SectionSelectView(mActivity);
 				mSectionSelectView.setRefreshSectionListener(this);
@@ -759,6 +763,9 @@ public abstract class ContactsView implements
 				 */
 				listAllTreeOrganizations();
 			} else {
+				if (!mSectionClassified) {
+					classification(mOrganizationDTO == null ? "" : mOrganizationDTO.getPath());
+				}
 				expand();
 			}
 			return true;
@@ -811,6 +818,7 @@ public abstract class ContactsView implements
 			return;
 		}
 		mSectionSelectView.clear();
+		mSectionClassified = true;
 		if (mTreeDTO != null) {
 			List<OrganizationTreeDTO> list = mTreeDTO.getTrees();
 			mOrganizationNameList.put(mTreeDTO.getOrganizationId(), mTreeDTO.getOrganizationName());
@@ -942,6 +950,9 @@ public abstract class ContactsView implements
 	private void search(final String keyword){
 		// An empty keyword shows the full cached list again instead of searching.
 		if(Utils.isNullString(keyword)){
+			synchronized (this.mKeyword) {
+				this.mKeyword = "";
+			}
 			updateUI();
 		} else {
 			synchronized (this.mKeyword) {
