@@ -118,7 +118,7 @@ public class ContactSectionsAdapter extends BaseAdapter {
         row.setChooseController(mChooseController);
         row.bindView(getItem(position));
         boolean first = position == 0 || !String.valueOf(mRowSections.get(position)).equals(String.valueOf(mRowSections.get(position - 1)));
-        row.setSection(mSectionHeaderEnable && first ? mRowSections.get(position) : null);
+        row.setSection(mSectionHeaderEnable && first ? (mRowSections.get(position) == null ? "#" : mRowSections.get(position)) : null);
         boolean last = position == mRows.size() - 1 || !String.valueOf(mRowSections.get(position)).equals(String.valueOf(mRowSections.get(position + 1)));
         row.setDividerVisibility(last ? View.GONE : View.VISIBLE);
         return row.getView();
