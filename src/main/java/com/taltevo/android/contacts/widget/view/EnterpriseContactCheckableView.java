@@ -102,9 +102,10 @@ public class EnterpriseContactCheckableView extends BaseView {
                     }
                 }
             } else {
-                // A contact without a positive id gets a visible but disabled checkbox, and its
-                // checked state is left as it was.
+                // A contact without a positive id gets a visible but disabled, unchecked
+                // checkbox.
                 checkBox.setButtonDrawable(R.drawable.checkbox_common_item);
+                checkBox.setChecked(false);
                 checkBox.setEnabled(false);
             }
         }
