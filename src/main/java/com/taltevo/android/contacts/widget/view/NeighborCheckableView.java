@@ -76,6 +76,7 @@ public class NeighborCheckableView extends BaseView {
             // A contact without a positive id gets a visible box that cannot be toggled.
             if (null == contact.getId() || contact.getId() <= 0) {
                 checkBox.setButtonDrawable(R.drawable.checkbox_common_item);
+                checkBox.setChecked(false);
                 checkBox.setEnabled(false);
             } else {
                 // With no controller, or one that is not self-checkable, the box is hidden on the
