@@ -78,6 +78,9 @@ public class ThreadPool {
                 if (!mCancelled) {
                     result = mJob.run(this);
                 }
+            } catch (RuntimeException e) {
+                // A failed job reports a null result to the listener.
+                result = null;
             } finally {
                 synchronized (this) {
                     mResult = result;
