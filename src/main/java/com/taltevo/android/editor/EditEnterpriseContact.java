@@ -393,17 +393,17 @@ public class EditEnterpriseContact extends EditView{
         contactValue.setContactNumber(mEtTextPhonenumberContent.getText().toString());
         String name = mEtTextBuildingContent.getText().toString();
         // With no picked address, typed building text is sent as a single address along with
-        // whatever ids are held. The text is also stored into mAddresses, so later calls reuse
-        // that stored value instead of reading the field again.
+        // whatever ids are held. The field is read again on every call.
+        List<String> addresses = mAddresses;
         if(mAddresses == null || mAddresses.size() <= 0){
             if(TextUtils.isEmpty(name)){
                 //do nothing.
             } else {
-                mAddresses = new ArrayList<>();
-                mAddresses.add(name);
+                addresses = new ArrayList<>();
+                addresses.add(name);
             }
         }
-        contactValue.setAddresses(mAddresses);
+        contactValue.setAddresses(addresses);
         contactValue.setAddressIds(mAddressIds);
         contactValue.setEnterpriseName(mEtTextEnterpriseContent.getText().toString());
         // The id comes from the current entity context, not from the enterprise name text, which
