@@ -55,6 +55,9 @@ public class Calculator {
             }
 
             int endPosition = expression.indexOf("}", startPosition + 1);
+            if (endPosition < 0) {
+                break;
+            }
 
             // substring
             start = endPosition + 1;
@@ -867,7 +870,7 @@ public class Calculator {
         int len = expression.length();
 
         int start = 0;
-        while (start < len) {
+        while (start < expression.length()) {
 
             int startPosition = expression.indexOf("$", start);
 
@@ -876,6 +879,9 @@ public class Calculator {
             }
 
             int endPosition = expression.indexOf("}", startPosition + 1);
+            if (endPosition < 0) {
+                break;
+            }
 
             // substring
             start = endPosition + 1;
