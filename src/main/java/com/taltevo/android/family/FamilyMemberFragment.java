@@ -220,7 +220,7 @@ public class FamilyMemberFragment extends BaseFragment implements AdapterView.On
 
     @Override
     public boolean onRestError(RestRequestBase request, int error, String message) {
-        return true;
+        return false;
     }
 
     @Override
