@@ -72,6 +72,8 @@ public class TxtAudio extends PostView implements PlayVoice.OnVoiceStatusChanged
     @Override
     public void bindView() {
         tvPostContent.setText(post.getPostDTO().getContent());
+        resPath = null;
+        tvAudio.setVisibility(View.GONE);
 
         List<AttachmentDTO> attachments = post.getPostDTO().getAttachments();
         if (null == attachments) {
