@@ -73,7 +73,7 @@ public class TxtImgs extends PostView {
         List<AttachmentDTO> list = post.getPostDTO().getAttachments();
         NetworkImageView iv;
         // at most 9 images are shown in the grid
-        int n = list.size() > 9 ? 9 : list.size();
+        int n = list == null ? 0 : (list.size() > 9 ? 9 : list.size());
         NetworkImageView.Config config = new NetworkImageView.Config(1);
         if (list != null && list.size() >= 0) {
             for (int i = 0; i < n; i++) {
