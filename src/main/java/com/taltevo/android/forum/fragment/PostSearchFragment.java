@@ -223,12 +223,17 @@ public class PostSearchFragment extends BaseFragment implements RestCallback {
 
             SearchRequest searchRequest = new SearchRequest(getActivity(), searchCommand);
             searchRequest.setRestCallback(this);
+            loadingFooter.setState(LoadingFooter.State.Loading);
             executeRequest(searchRequest.call());
         }
     }
 
     @Override
     public boolean onRestComplete(RestRequestBase request, RestResponseBase response) {
+        // A response for a keyword other than the current one is dropped.
+        if (!keyword.equals(((SearchTopicBySceneCommand)request.getCommand()).getQueryString())) {
+            return true;
+        }
         // Checked on the request's own anchor because the field is overwritten just below. A
         // first-page response clears the previous results before appending.
         if(((SearchTopicBySceneCommand)request.getCommand()).getPageAnchor() == null) {
@@ -243,11 +248,11 @@ public class PostSearchFragment extends BaseFragment implements RestCallback {
             loadingFooter.setState(LoadingFooter.State.TheEnd);
         }
 
-        // An empty page ends paging even when an anchor came back. It also switches to the empty
-        // scene, though earlier pages may still be in postDTOs.
+        // An empty page ends paging even when an anchor came back. It switches to the empty
+        // scene only when no earlier pages are in postDTOs.
         if (postDTOTemps == null || postDTOTemps.size() <= 0) {
             loadingFooter.setState(LoadingFooter.State.TheEnd);
-            mUiSceneView.updateUIStatus(UiSceneView.UiScene.EMPTY);
+            mUiSceneView.updateUIStatus(postDTOs.isEmpty() ? UiSceneView.UiScene.EMPTY : UiSceneView.UiScene.LOADING_SUCCESS);
         } else {
             if(pageAnchor == null) {
                 loadingFooter.setState(LoadingFooter.State.TheEnd);
@@ -272,6 +277,7 @@ public class PostSearchFragment extends BaseFragment implements RestCallback {
     @Override
     public boolean onRestError(RestRequestBase request, int errorCode, String message) {
         mUiSceneView.updateUIStatus(UiSceneView.UiScene.LOADING_FAILED);
+        loadingFooter.setState(LoadingFooter.State.Idle);
         return false;
     }
 
