@@ -40,6 +40,7 @@ public class ImageViewerActivity extends BaseFragmentActivity {
     private ViewPager mViewPager;
     private ArrayList<Image> mImages;
     private int mMode;
+    private CharSequence mDefaultTitle;
     private final ImagePagerAdapter mAdapter = new ImagePagerAdapter();
 
     public static void activeActivity(Context context, String url) {
@@ -86,12 +87,15 @@ public class ImageViewerActivity extends BaseFragmentActivity {
             }
         });
         mViewPager.setCurrentItem(getIntent().getIntExtra(KEY_INDEX, 0));
+        mDefaultTitle = getTitle();
         updateTitle();
     }
 
     private void updateTitle() {
         if (mImages.size() > 1) {
             setTitle((mViewPager.getCurrentItem() + 1) + "/" + mImages.size());
+        } else {
+            setTitle(mDefaultTitle);
         }
     }
 
