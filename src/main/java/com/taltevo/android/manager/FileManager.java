@@ -309,7 +309,10 @@ public class FileManager {
             clearChildFile("taltevo/Android_OA/files");
             SharedPreferenceManager.saveJsCacheVersion(context, "");
             clearAppCache(context);
-            delFiles(context.getExternalCacheDir());
+            File externalCacheDir = context.getExternalCacheDir();
+            if (externalCacheDir != null) {
+                delFiles(externalCacheDir);
+            }
             //clear the accepted value ,so that the user can see the disclaimer next time
             LocalPreferences.saveString(context, BrowserPerferences.KEY_DISCLAIMER_ACCEPTED, "");
         } catch (Exception e) {
@@ -366,8 +369,9 @@ public class FileManager {
             FileChannel sourceChannel = new FileInputStream(sourceFile).getChannel();
             // FileOutputStream truncates an existing destination. Errors are only printed, so the
             // caller is not told whether the copy happened.
-            FileChannel destChannel = new FileOutputStream(destFile).getChannel();
+            FileChannel destChannel = null;
             try {
+                destChannel = new FileOutputStream(destFile).getChannel();
                 sourceChannel.transferTo(0, sourceChannel.size(), destChannel);
             } finally {
                 if (sourceChannel != null) {
@@ -447,22 +451,34 @@ public class FileManager {
 
                     HttpURLConnection conn = (HttpURLConnection) downUrl
                             .openConnection();
-                    conn.connect();
-                    InputStream is = conn.getInputStream();
+                    InputStream is = null;
+                    FileOutputStream fos = null;
+                    try {
+                        conn.connect();
+                        is = conn.getInputStream();
 
-                    FileOutputStream fos = new FileOutputStream(file);
+                        fos = new FileOutputStream(file);
 
-                    byte[] bytes = new byte[1024];
-                    int numread = 0;
-                    // Reads in 1024-byte blocks until read reports no more bytes.
-                    while ((numread = is.read(bytes)) > 0) {
-                        fos.write(bytes, 0, numread);
+                        byte[] bytes = new byte[1024];
+                        int numread = 0;
+                        // Reads in 1024-byte blocks until read reports no more bytes.
+                        while ((numread = is.read(bytes)) > 0) {
+                            fos.write(bytes, 0, numread);
+                        }
+                        fos.close();
+                        is.close();
+                        // True only after the whole body has been written. False when storage is
+                        // unmounted, the parent folder cannot be made, or an IOException occurs.
+                        result = true;
+                    } finally {
+                        conn.disconnect();
+                        if (fos != null) {
+                            fos.close();
+                        }
+                        if (is != null) {
+                            is.close();
+                        }
                     }
-                    fos.close();
-                    is.close();
-                    // True only after the whole body has been written. False when storage is
-                    // unmounted, the parent folder cannot be made, or an IOException occurs.
-                    result = true;
                 }
             }
 
