@@ -21,8 +21,8 @@ public class FileStorage implements StorageBase {
         tmpMap.put("webp", "image");
         tmpMap.put("png", "image");
         tmpMap.put("bmp", "image");
-        tmpMap.put("m4a", "audio/m4a");
-        tmpMap.put("mp3", "audio/mp3");
+        tmpMap.put("m4a", "audio");
+        tmpMap.put("mp3", "audio");
         extMap = Collections.unmodifiableMap(tmpMap);
     }
 
@@ -71,7 +71,7 @@ public class FileStorage implements StorageBase {
         String ext = FilenameUtils.getExtension(filePath).toLowerCase();
         if (extMap.containsKey(ext)) {
             // Joins type and extension: "a.png" gives "image/png", and "a.mp3" gives
-            // "audio/mp3/mp3".
+            // "audio/mp3".
             return extMap.get(ext) + "/" + ext;
         }
         return "unknow";
