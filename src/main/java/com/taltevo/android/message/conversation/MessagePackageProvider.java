@@ -135,7 +135,8 @@ public class MessagePackageProvider {
 	 */
 	private int packMessage(List<MessagePackage> packages, List<PathObject> messages) {
 		int dividerIndex = -1;
-		if (messages.size() == 0) {
+		final Context context = this.context;
+		if (messages.size() == 0 || context == null) {
 			return dividerIndex;
 		}
 		
@@ -205,7 +206,9 @@ public class MessagePackageProvider {
 						try {
 							// Sleeps until notifyDirty, loadBestPage or finish. An interrupt ends
 							// the thread.
-							wait();
+							if(!isDirty && active){
+								wait();
+							}
 						} catch (InterruptedException e) {
 							e.printStackTrace();
 							return;
@@ -240,11 +243,12 @@ public class MessagePackageProvider {
 					continue;
 				}
 
-				if(onDataLoadedListener != null){
+				OnDataLoadedListener listener = onDataLoadedListener;
+				if(listener != null){
 					MessagePackage[] temp = new MessagePackage[packages.size()];
 					packages.toArray(temp);
 					// Called on the load thread, not the UI thread.
-					onDataLoadedListener.onDataLoad(maxPage, targetIndex, temp, index);
+					listener.onDataLoad(maxPage, targetIndex, temp, index);
 				}
 			}
 		}
