@@ -191,6 +191,7 @@ public class MessageSnapshotMaker {
 
     private String getSessionIcon() {
         String result = null;
+        if (messageSession.getSessionType() != null)
         switch (messageSession.getSessionType()) {
             case U2U_CONTEXT_SESSION:
             case U2U_SESSION:
@@ -365,6 +366,7 @@ public class MessageSnapshotMaker {
     private String getDigestPrefix(String senderName) {
         String type = getMessageType();
         String prefix = "";//不带前缀
+        if (messageSession.getSessionType() != null)
         switch (messageSession.getSessionType()) {
             case U2U_CONTEXT_SESSION:
             case U2U_SESSION:
