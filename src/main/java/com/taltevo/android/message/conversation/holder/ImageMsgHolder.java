@@ -31,6 +31,7 @@ public class ImageMsgHolder extends OperableMsgHolder {
         }
         String url = ((ImageBody) generalMsg.body).getUrl();
         if (TextUtils.isEmpty(url)) {
+            Glide.with(getContext().getApplicationContext()).load((String) null).placeholder(R.drawable.bg_default_grey).into(imageView);
             imageView.setImageResource(R.drawable.bg_default_grey);
             return;
         }
