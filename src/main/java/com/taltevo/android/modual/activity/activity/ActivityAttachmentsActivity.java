@@ -69,6 +69,7 @@ public class ActivityAttachmentsActivity extends BaseFragmentActivity implements
         mTvMore.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                mTvMore.setEnabled(false);
                 loadPage(mNextPageAnchor);
             }
         });
@@ -101,12 +102,14 @@ public class ActivityAttachmentsActivity extends BaseFragmentActivity implements
         }
         mNextPageAnchor = page == null ? null : page.getNextPageAnchor();
         mTvMore.setVisibility(mNextPageAnchor == null ? View.GONE : View.VISIBLE);
+        mTvMore.setEnabled(true);
         mTvEmpty.setVisibility(mAttachments.isEmpty() ? View.VISIBLE : View.GONE);
         return true;
     }
 
     @Override
     public boolean onRestError(RestRequestBase request, int errorCode, String errorDescription) {
+        mTvMore.setEnabled(true);
         return false;
     }
 
