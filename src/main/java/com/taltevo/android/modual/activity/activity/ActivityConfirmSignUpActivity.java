@@ -577,7 +577,7 @@ public class ActivityConfirmSignUpActivity extends BaseFragmentActivity implemen
                 // The embedded JSON may be either a wrapper holding the activity or a bare
                 // ActivityDTO. The wrapper is tried first.
                 ActivityListResponse activityListResponse = GsonHelper.fromJson(mPostDTO.getEmbeddedJson(), ActivityListResponse.class);
-                if (null == activityListResponse) {
+                if (null == activityListResponse || null == activityListResponse.getActivity()) {
                     activityDTO = GsonHelper.fromJson(mPostDTO.getEmbeddedJson(), ActivityDTO.class);
                 } else {
                     activityDTO = activityListResponse.getActivity();
