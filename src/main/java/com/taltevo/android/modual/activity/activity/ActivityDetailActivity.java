@@ -69,6 +69,7 @@ public class ActivityDetailActivity extends BaseFragmentActivity implements IAct
     private TextView mBtnSignUp;
     private TextView mBtnCancelSignUp;
     private TextView mBtnComment;
+    private boolean mButtonsHiddenByEvent;
 
     /**
      * Opens the detail of an activity given as JSON: the activity itself, its list wrapper, or the forum and topic ids
@@ -172,6 +173,9 @@ public class ActivityDetailActivity extends BaseFragmentActivity implements IAct
         if (mActivityDTO == null) {
             mLayoutButtons.setVisibility(View.GONE);
             return;
+        }
+        if (!mButtonsHiddenByEvent) {
+            mLayoutButtons.setVisibility(View.VISIBLE);
         }
         RequestManager.applyPortrait(mImgPoster, mActivityDTO.getPosterUrl());
         mTvSubject.setText(mActivityDTO.getSubject());
@@ -283,6 +287,7 @@ public class ActivityDetailActivity extends BaseFragmentActivity implements IAct
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onHideBtnEvent(HideActivityBtnEvent event) {
+        mButtonsHiddenByEvent = true;
         mLayoutButtons.setVisibility(View.GONE);
     }
 
