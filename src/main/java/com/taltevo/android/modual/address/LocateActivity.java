@@ -104,6 +104,7 @@ public class LocateActivity extends BaseFragmentActivity implements SwipeRefresh
     private SimpleListAdapter mHistoryAdapter;
     
     private HistoryItem mHistoryItem;
+    private List<HistoryItem> mShownHistoryItems = new ArrayList<>();
 
     /**
      * The bundle may carry KEY_CITY_ID with KEY_CITY_NAME, and KEY_SUPPORT_COMMUNITY_ADD. The
@@ -208,6 +209,7 @@ public class LocateActivity extends BaseFragmentActivity implements SwipeRefresh
             }
 
             list.add(item.communityName + "(" + item.cityName + ")");
+            mShownHistoryItems.add(item);
         }
 
         mHistoryAdapter = new SimpleListAdapter(this, list);
@@ -246,7 +248,11 @@ public class LocateActivity extends BaseFragmentActivity implements SwipeRefresh
         if (!Utils.isNullString(historyStr)) {
             String[] historyarr = historyStr.split(";");
             for (String str : historyarr) {
-                mHistoryItems.add(new HistoryItem(str));
+                try {
+                    mHistoryItems.add(new HistoryItem(str));
+                } catch (RuntimeException e) {
+                    ELog.d(TAG, "loadHistory skip " + str);
+                }
             }
         }
     }
@@ -510,6 +516,7 @@ public class LocateActivity extends BaseFragmentActivity implements SwipeRefresh
     private void search() {
 
         if (Utils.isNullString(mKeyword)) {
+            mSwipeRefreshLayout.setRefreshing(false);
         } else if (mLoadingFooter.getState() == LoadingFooter.State.Idle) {
             updateUI();
             mHistoryLayout.setVisibility(View.GONE);
@@ -699,7 +706,7 @@ public class LocateActivity extends BaseFragmentActivity implements SwipeRefresh
     private AdapterView.OnItemClickListener mHistoryItemClickListener = new OnMildItemClickListener() {
         @Override
         public void onMildItemClick(AdapterView<?> parent, View view, int position, long id) {
-            selectCommunity(mHistoryItems.get(position));
+            selectCommunity(mShownHistoryItems.get(position));
         }
     };
 

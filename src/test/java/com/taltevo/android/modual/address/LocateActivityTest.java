@@ -56,4 +56,26 @@ public class LocateActivityTest {
         assertEquals(2003L, result.getLongExtra("key_community_id", 0));
         assertEquals("Stub City", result.getStringExtra(LocateActivity.KEY_CITY_NAME));
     }
+
+    @Test
+    public void aPickedCommunityWithACommaInItsNameStillLetsTheHistoryOpenAndPick() {
+        StandIn.start();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), LocateActivity.class)
+                .putExtra(LocateActivity.KEY_CITY_ID, 10L)
+                .putExtra(LocateActivity.KEY_CITY_NAME, "Stub City");
+        LocateActivity first = Robolectric.buildActivity(LocateActivity.class, intent).setup().get();
+        first.selectCommunity(first.new HistoryItem("Stub Garden", 2002L, "Stub City", 10L));
+        LocateActivity second = Robolectric.buildActivity(LocateActivity.class, intent).setup().get();
+        second.selectCommunity(second.new HistoryItem("Stub Tower", 2003L, "", 10L));
+        LocateActivity third = Robolectric.buildActivity(LocateActivity.class, intent).setup().get();
+        third.selectCommunity(third.new HistoryItem("Stub Park, North Gate", 2004L, "Stub City", 10L));
+
+        LocateActivity again = Robolectric.buildActivity(LocateActivity.class, intent).setup().get();
+        ListView history = (ListView) again.findViewById(R.id.list_history);
+        assertEquals(1, history.getAdapter().getCount());
+        assertEquals("Stub Garden(Stub City)", history.getAdapter().getItem(0));
+        history.performItemClick(null, 0, 0);
+        assertEquals(Activity.RESULT_OK, shadowOf(again).getResultCode());
+        assertEquals(2002L, shadowOf(again).getResultIntent().getLongExtra("key_community_id", 0));
+    }
 }
