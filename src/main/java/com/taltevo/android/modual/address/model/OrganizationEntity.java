@@ -140,6 +140,7 @@ public class OrganizationEntity {
 		}
 		
 		StringBuilder builder = new StringBuilder();
+		boolean first = true;
 		for (int i = 0; i < list.size(); i++) {
 			if(list.get(i) == null){
 				continue;
@@ -148,12 +149,13 @@ public class OrganizationEntity {
 				continue;
 			}
 			
-			builder.append(list.get(i).getAddress());
-			// The separator is added after every index but the last, so addresses "a", "b", "c"
+			// The separator is added before every joined address but the first, so addresses "a", "b", "c"
 			// give "a\nb\nc".
-			if(i < list.size() - 1){
+			if(!first){
 				builder.append("\n");
 			}
+			first = false;
+			builder.append(list.get(i).getAddress());
 		}
 		return builder.toString();
 	}
