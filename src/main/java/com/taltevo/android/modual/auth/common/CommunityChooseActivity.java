@@ -105,7 +105,7 @@ public class CommunityChooseActivity extends BaseFragmentActivity implements Act
     }
     
     /**
-     * Holds the most recently created instance, set in onCreate.
+     * Holds the most recently created instance, set in onCreate and cleared in onDestroy.
      */
     public static CommunityChooseActivity instance;
 
@@ -163,6 +163,14 @@ public class CommunityChooseActivity extends BaseFragmentActivity implements Act
             mMapHelper.onStop();
         }
         super.onStop();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (instance == this) {
+            instance = null;
+        }
+        super.onDestroy();
     }
 
     private LocationMsg mLocationMsg;
@@ -417,8 +425,10 @@ public class CommunityChooseActivity extends BaseFragmentActivity implements Act
                 }
                 if (null == communities || 0 == communities.size()) {
                     mLoadingFooter.setState(LoadingFooter.State.TheEnd);
-                    searchResultListView.setVisibility(View.GONE);
-                    mUiSceneView.updateUIStatus(UiSceneView.UiScene.EMPTY);
+                    if (searchResultList.isEmpty()) {
+                        searchResultListView.setVisibility(View.GONE);
+                        mUiSceneView.updateUIStatus(UiSceneView.UiScene.EMPTY);
+                    }
                 }else{
                     CommunityDTO communityDTO = null;
                     for (CommunityDoc communityDoc : communities) {
@@ -594,6 +604,7 @@ public class CommunityChooseActivity extends BaseFragmentActivity implements Act
         mHistoryCommunityAdapter.notifyDataSetChanged();
         SharedPreferences sPrefs = getSharedPreferences(PREF_NAME, MODE_PRIVATE);
         if (null == mCommunityType) {
+            mHistoryCommunities.clear();
             sPrefs.edit().remove(PREF_KEY_HISTORY).apply();
         }else {
             List<CommunityDTO> temp = new ArrayList<CommunityDTO>();
@@ -653,7 +664,7 @@ public class CommunityChooseActivity extends BaseFragmentActivity implements Act
         mHistoryCommunitiesForShow.clear();
         if (null == mCommunityType) {
             if (mHistoryCommunities.size() > 6) {
-                mHistoryCommunitiesForShow.addAll(mHistoryCommunities.subList(0, 5));
+                mHistoryCommunitiesForShow.addAll(mHistoryCommunities.subList(0, 6));
             }else {
                 mHistoryCommunitiesForShow.addAll(mHistoryCommunities);
             }
