@@ -130,7 +130,7 @@ public class LaunchPadLayoutController implements RestCallback, LaunchPadBaseVie
      * 更新UI，1，缓存更新，2，网络更新，3，重新启动请求
      */
     public void update() {
-        // Posted to the handler so cancelling, resetting both flags and starting both loads happen
+        // Posted to the handler so cancelling, resetting the flags and starting both loads happen
         // together on the handler's thread. The old request loses its callback first, so its late
         // answer cannot reach this controller.
         mHandler.post(new Runnable() {
@@ -140,6 +140,7 @@ public class LaunchPadLayoutController implements RestCallback, LaunchPadBaseVie
                 cancelLaunchPadViewUpdateData();
                 mLocalDataLoadFinished = false;
                 mRemoteDataLoadFinished = false;
+                mRemoteLayoutLoadFailed = false;
 
                 updateFromCache();
                 updateFromRemote();
@@ -161,7 +162,7 @@ public class LaunchPadLayoutController implements RestCallback, LaunchPadBaseVie
             protected void onPostExecute(Object context, List<LaunchPadLayoutGroupDTO> list) {
                 // If the remote load already ended and failed, the cache result decides between
                 // onLayoutFailed and showing the cached layout. If the remote load ended
-                // successfully, the cache result is ignored here. If the remote load has not
+                // successfully, the cache result is used only when nothing is shown. If the remote load has not
                 // ended, a non-empty cache is shown and an empty or null one stays silent until
                 // the remote answer arrives.
                 mLocalDataLoadFinished = true;
@@ -171,6 +172,13 @@ public class LaunchPadLayoutController implements RestCallback, LaunchPadBaseVie
                             mOnLayoutListener.onLayoutFailed();
                         }else if(list.size() == 0){
                             mOnLayoutListener.onLayoutFailed();
+                        }else {
+                            mLayoutId = LaunchPadLayoutCache.getLayoutIdByName(mContext, SceneHelper.getToken(), mLayoutName);
+                            refreshUI(list);
+                        }
+                    }else if(isEmpty()){
+                        if(list == null || list.size() == 0){
+                            mOnLayoutListener.onLayoutEmpty();
                         }else {
                             mLayoutId = LaunchPadLayoutCache.getLayoutIdByName(mContext, SceneHelper.getToken(), mLayoutName);
                             refreshUI(list);
@@ -283,6 +291,9 @@ public class LaunchPadLayoutController implements RestCallback, LaunchPadBaseVie
         // empty.
         layoutGroups = dtos;
         getView().removeAllViews();
+        if(mFootView != null){
+            mFootView.removeAllViews();
+        }
         loadingViews.clear();
         destroyLaunchPadView();
 
@@ -446,6 +457,7 @@ public class LaunchPadLayoutController implements RestCallback, LaunchPadBaseVie
         // Unregistering stops statistics events from reaching a destroyed controller. The
         // containers are dropped afterwards.
         EventBus.getDefault().unregister(this);
+        cancelUpdateFromRemote();
         destroyLaunchPadView();
         mView = null;
         mFootView = null;
@@ -465,6 +477,13 @@ public class LaunchPadLayoutController implements RestCallback, LaunchPadBaseVie
         }
 
         views.clear();
+
+        for(LaunchPadBaseView baseView : footViews){
+            if(baseView != null){
+                baseView.onDestroy();
+            }
+        }
+        footViews.clear();
     }
 
     private void cancelLaunchPadViewUpdateData(){
