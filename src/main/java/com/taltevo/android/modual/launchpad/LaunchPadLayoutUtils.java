@@ -36,7 +36,7 @@ public class LaunchPadLayoutUtils {
                 LinkedTreeMap map = (LinkedTreeMap) layoutGroupDTO.getInstanceConfig();
                 JSONObject js = new JSONObject();
                 for (Object key : map.keySet()) {
-                    js.put((String) key, map.get(key));
+                    js.put((String) key, JSONObject.wrap(map.get(key)));
                 }
                 return GsonHelper.fromJson(js.toString(), cls);
             } catch (JSONException e) {
