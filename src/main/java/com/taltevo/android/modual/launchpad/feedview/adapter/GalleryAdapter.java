@@ -94,7 +94,7 @@ public class GalleryAdapter extends RecyclerView.Adapter {
             this.mInfo2 = itemView.findViewById(R.id.info2);
             zArr[10] = true;
             // Strike-through for the price label
-            this.mInfo2.getPaint().setFlags(16);
+            this.mInfo2.getPaint().setFlags(this.mInfo2.getPaint().getFlags() | 16);
             zArr[11] = true;
             // Clicks are wired only when a listener already exists at this point; the check in
             // onClick covers the listener being cleared afterwards.
@@ -135,7 +135,7 @@ public class GalleryAdapter extends RecyclerView.Adapter {
             // width regardless of the parent.
             this.mInfo2.measure(0, 0);
             zArr[20] = true;
-            int width = this.mPicture.getLayoutParams().width - this.mInfo2.getMeasuredWidth();
+            int width = this.mPicture.getLayoutParams().width - (this.mInfo2.getVisibility() == 0 ? this.mInfo2.getMeasuredWidth() : 0);
             this.mInfo1.setMaxWidth(width);
             zArr[21] = true;
         }
@@ -353,11 +353,12 @@ public class GalleryAdapter extends RecyclerView.Adapter {
 
     /**
      * Only TEXT entries write their content. A null type, an unknown code or any other type leaves
-     * the view's existing text unchanged, although the caller still makes the view visible.
+     * the view's text empty, although the caller still makes the view visible.
      * iconUrl is not read.
      */
     private void setTextInfo(TextView textView, Byte infoType, String iconUrl, String content) {
         boolean[] $jacocoInit = $jacocoInit();
+        textView.setText((CharSequence) null);
         if (infoType == null) {
             $jacocoInit[62] = true;
         } else {
