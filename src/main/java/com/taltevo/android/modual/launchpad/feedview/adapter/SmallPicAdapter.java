@@ -140,6 +140,7 @@ public class SmallPicAdapter extends BaseAdapter {
                     $jacocoInit[33] = true;
                     String content = infoDTO.getContent();
                     $jacocoInit[34] = true;
+                    targetView.setText("");
                     setTextInfo(targetView, infoType, iconUrl, content);
                     $jacocoInit[35] = true;
                     targetView.setVisibility(0);
