@@ -74,6 +74,9 @@ public abstract class FeedBaseView {
     public abstract void updateData(LaunchPadItemDTO launchPadItemDTO);
 
     protected void clickMore(){
+        if (mBaseFeed == null) {
+            return;
+        }
         mBaseFeed.clickMore();
     }
 
@@ -86,6 +89,9 @@ public abstract class FeedBaseView {
      * the subclass redraws.
      */
     protected void getNetworkData() {
+        if (mBaseFeed == null) {
+            return;
+        }
         mBaseFeed.loadData(new BaseFeed.OnUpdateUI() {
             @Override
             public void updateUI(List<ModulePromotionEntityDTO> modulePromotionEntityDTOList, boolean isHiddenMore) {
