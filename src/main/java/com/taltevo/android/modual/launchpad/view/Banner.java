@@ -109,6 +109,9 @@ public class Banner extends LaunchPadBaseView implements CyclicCirclePageIndicat
 
     @Override
     public void onDestroy() {
+        if (mHandler != null) {
+            mHandler.removeMessages(MSG_CODE_AUTO_SCROLL);
+        }
         view = null;
         super.onDestroy();
     }
