@@ -238,6 +238,7 @@ public class Newsfeed extends LaunchPadBaseView implements ChangeNotifier.Conten
         if (mObserver != null) {
             mObserver.unregister();
         }
+        mContext.getSupportLoaderManager().destroyLoader(LOADER);
         mView = null;
 
         super.onDestroy();
