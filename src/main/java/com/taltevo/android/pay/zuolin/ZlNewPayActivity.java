@@ -289,6 +289,8 @@ public class ZlNewPayActivity extends BaseFragmentActivity implements PayTypeDia
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(mWXPayReceiver);
+        mHandler.removeCallbacksAndMessages(null);
         RestRequestManager.cancelAll(queryTarget);
     }
 
@@ -497,6 +499,7 @@ public class ZlNewPayActivity extends BaseFragmentActivity implements PayTypeDia
                 Intent intent = new Intent(Intent.ACTION_VIEW);
                 intent.setData(Uri.parse(qrLink));
                 startActivity(intent);
+                isLoopQuery = true;
                 e.printStackTrace();
             }
         }
