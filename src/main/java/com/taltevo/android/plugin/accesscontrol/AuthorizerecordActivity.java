@@ -149,6 +149,7 @@ public class AuthorizerecordActivity extends BaseFragmentActivity implements Abs
                     mPageAnchor = ((ListAuthHistoryRestResponse) response).getResponse() != null
                             ? ((ListAuthHistoryRestResponse) response).getResponse().getNextPageAnchor() : null; //更新pageAnchor
                     if (mPageAnchor != null) {
+                        loadingFooter.setState(LoadingFooter.State.Idle);
                     } else {
                         mHasNext = false;
                         loadingFooter.setState(LoadingFooter.State.TheEnd);
@@ -176,6 +177,7 @@ public class AuthorizerecordActivity extends BaseFragmentActivity implements Abs
             public boolean onRestError(RestRequestBase request, int error, String message) {
                 // A failure after rows are shown keeps them visible; only an empty list switches
                 // to the failed scene.
+                loadingFooter.setState(LoadingFooter.State.Idle);
                 if (authorizerecordAdapter.getCount() != 0) {
                 } else {
                     mUiSceneView.updateUIStatus(UiSceneView.UiScene.LOADING_FAILED);
@@ -237,6 +239,7 @@ public class AuthorizerecordActivity extends BaseFragmentActivity implements Abs
         } else if (totalItemCount == listView.getHeaderViewsCount() + listView.getFooterViewsCount()) {
         } else if (authorizerecordAdapter.getCount() <= 0) {
         } else {
+            loadingFooter.setState(LoadingFooter.State.Loading);
             loadData();
         }
     }
