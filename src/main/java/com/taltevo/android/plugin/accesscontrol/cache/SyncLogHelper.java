@@ -14,7 +14,10 @@ import com.taltevo.rest.RestResponseBase;
 import com.taltevo.rest.aclink.AclinkLogCreateCommand;
 
 import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 /**
  * The door-opening log: each Bluetooth opening is kept on the phone until /aclink/createAclinkLog has taken it, so
@@ -23,6 +26,7 @@ import java.util.List;
 public class SyncLogHelper {
     private static final String FILE = "access_control_log";
     private static final String KEY_LOGS = "pending_logs";
+    private static final Set<String> sInFlight = Collections.synchronizedSet(new HashSet<String>());
 
     private final Context mContext;
 
@@ -47,7 +51,9 @@ public class SyncLogHelper {
         logs.add(cmd);
         save(logs);
         for (AclinkLogCreateCommand log : logs) {
-            send(log);
+            if (sInFlight.add(key(log))) {
+                send(log);
+            }
         }
     }
 
@@ -57,12 +63,14 @@ public class SyncLogHelper {
             @Override
             public boolean onRestComplete(RestRequestBase restRequestBase, RestResponseBase response) {
                 remove(log);
+                sInFlight.remove(key(log));
                 return true;
             }
 
             @Override
             public boolean onRestError(RestRequestBase restRequestBase, int errCode, String errDesc) {
                 // kept for the next opening
+                sInFlight.remove(key(log));
                 return true;
             }
 
@@ -92,6 +100,10 @@ public class SyncLogHelper {
 
     private void save(List<AclinkLogCreateCommand> logs) {
         prefs().edit().putString(KEY_LOGS, GsonHelper.toJson(logs)).apply();
+    }
+
+    private static String key(AclinkLogCreateCommand log) {
+        return log.getLogTime() + "|" + log.getHardwareId();
     }
 
     private SharedPreferences prefs() {
