@@ -304,6 +304,9 @@ public class ShakeController implements CmdHelper.CmdReadResultListener {
             public void onShake() {
                 if(SharedPreferenceManager.getShakeConfig(mContext)){
                     ((BaseFragmentActivity) mContext).showProgress("正在开门");
+                    mShakeListener.stop();
+                    //开始震动
+                    mVibrator.vibrate(new long[]{500, 200, 500, 200}, -1);   //数组是设置时长
                     // When still connected, the last filtered nearbyData is reused without
                     // scanning.
                     if(!AccessConstants.isConnectDevice) {
@@ -313,9 +316,6 @@ public class ShakeController implements CmdHelper.CmdReadResultListener {
                     }else{
                         filterKey();
                     }
-                    mShakeListener.stop();
-                    //开始震动
-                    mVibrator.vibrate(new long[]{500, 200, 500, 200}, -1);   //数组是设置时长
                 }
             }
         });
@@ -336,6 +336,9 @@ public class ShakeController implements CmdHelper.CmdReadResultListener {
 
     private BroadcastReceiver broadcastReceiver = new BroadcastReceiver() {
         public void onReceive(Context context, Intent intent) {
+            if (mShakeListener == null) {
+                return;
+            }
             String action = intent.getAction();
             switch (action) {
                 case "com.taltevo.android.plugin.bt.gatt_connected":
@@ -436,6 +439,9 @@ public class ShakeController implements CmdHelper.CmdReadResultListener {
 
     private BroadcastReceiver btStateBroadcastReceiver = new BroadcastReceiver() {
         public void onReceive(Context context, Intent intent) {
+            if (mShakeListener == null) {
+                return;
+            }
             int blueState = intent.getIntExtra(BluetoothAdapter.EXTRA_STATE, 0);
             switch (blueState) {
                 case BluetoothAdapter.STATE_TURNING_ON:
@@ -520,6 +526,12 @@ public class ShakeController implements CmdHelper.CmdReadResultListener {
                             resetState("开门成功");
                             MediaPlayer mp = MediaPlayer.create(mContext, R.raw.opendoor);
                             mp.setLooping(false);
+                            mp.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+                                @Override
+                                public void onCompletion(MediaPlayer player) {
+                                    player.release();
+                                }
+                            });
                             mp.start();//播放声音
                             //同步本地开门日志到服务器
                             new SyncLogHelper(mContext).syncLog(mLockDevice);
