@@ -104,6 +104,7 @@ public class SmartAccessFragment extends BaseFragment {
 
     @Override
     public void onDestroy() {
+        BleHelper.getInstance().setBleScanListener(null);
         ShakeController.getInstance().onDestroy();
         super.onDestroy();
     }
