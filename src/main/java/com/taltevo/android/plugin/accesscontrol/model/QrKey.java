@@ -67,9 +67,10 @@ public class QrKey {
 
     public void setAuthStorey(long authStorey) {
         this.authStorey = authStorey;
+        authStoreyInfo = null;
 
-        // A null or empty list leaves authStoreyInfo untouched, as does a list with no match, so
-        // an earlier pick can survive a new authStorey.
+        // A null or empty list, or a list with no match, leaves authStoreyInfo null, so an
+        // earlier pick does not survive a new authStorey.
         if (storeyInfos == null || storeyInfos.size() == 0) {
             return;
         }
