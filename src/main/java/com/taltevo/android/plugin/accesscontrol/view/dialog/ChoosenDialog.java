@@ -178,6 +178,8 @@ public class ChoosenDialog extends Dialog{
                 DoorLinglingAuthStoreyInfo info = item.getStoreyInfo();
                 // Without a display name, the storey number is shown as text.
                 holder.tvDisplay.setText(info.getDisplayName() == null ?  info.getStorey() + "" : info.getDisplayName());
+            } else {
+                holder.tvDisplay.setText("");
             }
             if(mDataList.get(position).isChoosen()){
                 holder.checkView.setVisibility(View.VISIBLE);
