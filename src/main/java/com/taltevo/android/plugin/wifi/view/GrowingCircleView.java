@@ -190,6 +190,7 @@ public class GrowingCircleView extends View {
 
         mPaint.setAlpha(alpha);
         mStrokePaint.setAlpha(strokeAlpha);
+        mStrokePaint.setStrokeWidth(width);
 
         canvas.drawCircle(getWidth() / 2, getHeight() / 2, radius, mPaint);
         // The ring sits outside the fill, at the radius plus the current stroke width.
