@@ -38,8 +38,8 @@ public class Console {
         if (!StaticUtils.isDebuggable()) {
             return;
         }
-        logs.add(simpleDateFormat.format(new Date()) + ": " + log);
         synchronized (writeThread) {
+            logs.add(simpleDateFormat.format(new Date()) + ": " + log);
             writeThread.notifyAll();
         }
     }
@@ -51,7 +51,9 @@ public class Console {
                 if (logs.size() == 0) {
                     synchronized (this) {
                         try {
-                            wait();
+                            if (logs.size() == 0) {
+                                wait();
+                            }
                         } catch (InterruptedException e) {
                             e.printStackTrace();
                         }
@@ -73,7 +75,10 @@ public class Console {
                         fileOutputStream = new FileOutputStream(logFile, true);
 
                         while (logs.size() > 0){
-                            String logTemp = logs.remove(0);
+                            String logTemp;
+                            synchronized (this) {
+                                logTemp = logs.remove(0);
+                            }
                             if(logTemp == null){
                                 continue;
                             }
@@ -84,6 +89,20 @@ public class Console {
                         fileOutputStream.close();
                     }catch (IOException e){
                         e.printStackTrace();
+                        if (fileOutputStream != null) {
+                            try {
+                                fileOutputStream.close();
+                            } catch (IOException closeException) {
+                                closeException.printStackTrace();
+                            }
+                        }
+                        synchronized (this) {
+                            try {
+                                wait();
+                            } catch (InterruptedException ie) {
+                                ie.printStackTrace();
+                            }
+                        }
                     }
                 }
 
