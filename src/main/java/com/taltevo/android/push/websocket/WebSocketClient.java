@@ -161,7 +161,11 @@ public class WebSocketClient {
         }
         synchronized (lock) {
             if (Thread.currentThread() == connectThread) {
-                connectThread = null;
+                // Started again after this loop ended: hand over to a fresh thread.
+                connectThread = listening ? new Thread(this::keepConnected, name) : null;
+                if (connectThread != null) {
+                    connectThread.start();
+                }
             }
         }
     }
