@@ -77,6 +77,7 @@ public class Picker extends View {
                     break;
             }
         }
+        typedArray.recycle();
     }
 
     @Override
