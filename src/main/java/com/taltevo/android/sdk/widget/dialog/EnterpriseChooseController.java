@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.support.v7.app.AlertDialog;
 import android.text.TextUtils;
+import android.view.View;
 
 import com.taltevo.rest.ui.user.SceneDTO;
 
@@ -71,6 +72,20 @@ public class EnterpriseChooseController {
             }
         });
         mContext = null;
-        mDialog.show();
+        mListener = null;
+        final AlertDialog shown = mDialog;
+        shown.show();
+        shown.getWindow().getDecorView().addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+            @Override
+            public void onViewAttachedToWindow(View v) {
+            }
+
+            @Override
+            public void onViewDetachedFromWindow(View v) {
+                if (mDialog == shown) {
+                    mDialog = null;
+                }
+            }
+        });
     }
 }
