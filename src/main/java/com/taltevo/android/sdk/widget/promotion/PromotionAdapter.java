@@ -86,8 +86,8 @@ public class PromotionAdapter extends PagerAdapter {
         RichLinkDTO richLinkDTO = dto == null ? null : GsonHelper.fromJson(dto.getBody(), RichLinkDTO.class);
         RequestManager.applyPortrait(view, 0, R.drawable.bg_default_grey,
                 R.drawable.ic_promotion_failed, richLinkDTO == null ? null : richLinkDTO.getCoverUrl());
-        // A click reports the message, then removes this page view from the container. The message
-        // itself stays in mDtos.
+        // A click reports the message, then removes the message from mDtos so the pager drops its
+        // page.
         view.setOnClickListener(new MildClickListener() {
             @Override
             public void onMildClick(View v) {
@@ -101,7 +101,8 @@ public class PromotionAdapter extends PagerAdapter {
                 }
 
                 // remove the clicked page right away
-                destroyItem(container, position, v);
+                mDtos.remove(dto);
+                notifyDataSetChanged();
             }
         });
         container.addView(view);
