@@ -37,7 +37,8 @@ public class LogFileObserver extends FileObserver {
                         // Delete the oldest archives until the file count limit is met
                         Arrays.sort(files, new LogFileComparator());
                         int index = 0;
-                        while (length > LoggerManager.getInstance().getMaxFileCount()) {
+                        while (length > LoggerManager.getInstance().getMaxFileCount()
+                                && index < files.length) {
                             File file = files[index++];
                             if (file != null && file.delete()) {
                                 length--;
@@ -54,7 +55,8 @@ public class LogFileObserver extends FileObserver {
                             }
                         }
                         if (totalSize >= LoggerManager.getInstance().getMaxTotalLogSize()) {
-                            // Delete archives until the total size limit is met
+                            // Delete the oldest archives until the total size limit is met
+                            Arrays.sort(files, new LogFileComparator());
                             int index = 0;
                             while (totalSize > LoggerManager.getInstance().getMaxTotalLogSize()
                                     && index < files.length) {
