@@ -15,7 +15,7 @@ import com.orhanobut.logger.strategy.log.ZlDiskLogStrategy;
  * written on a dedicated handler thread.
  */
 public class LoggerManager {
-    private static LoggerManager mLoggerManager;
+    private static volatile LoggerManager mLoggerManager;
     private String mLogFolder;
     private int mMaxBytes;
     private int mMaxFileCount;
