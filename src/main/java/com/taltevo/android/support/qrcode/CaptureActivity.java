@@ -359,6 +359,10 @@ public class CaptureActivity extends BaseFragmentActivity implements SurfaceHold
     @Override
     protected void onDestroy() {
         inactivityTimer.shutdown();
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+            mediaPlayer = null;
+        }
         stopService(CheckBarcodeService.newIntent(this, "")); // 停止检测服务
         super.onDestroy();
     }
@@ -369,6 +373,8 @@ public class CaptureActivity extends BaseFragmentActivity implements SurfaceHold
                     DensityUtils.getActionBarHeight(this)
                             + DensityUtils.getStatusBarHeight(this));
         } catch (IOException ioe) {
+            ToastManager.showToastShort(this, R.string.toast_fail_to_connect_to_camera);
+            finish();
             return;
         } catch (RuntimeException e) {
             // e.g. java.lang.RuntimeException: Fail to connect to camera service
