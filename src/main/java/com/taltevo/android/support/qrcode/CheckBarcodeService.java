@@ -25,6 +25,9 @@ import org.greenrobot.eventbus.EventBus;
 public class CheckBarcodeService extends IntentServiceBase {
 
     private static final String KEY_BARCODE = "key_barcode";
+    private static final String KEY_START_ID = "key_start_id";
+
+    private int currentStartId = -1;
 
     public CheckBarcodeService() {
     }
@@ -36,7 +39,16 @@ public class CheckBarcodeService extends IntentServiceBase {
     }
 
     @Override
+    public int onStartCommand(Intent intent, int flags, int startId) {
+        if (intent != null) {
+            intent.putExtra(KEY_START_ID, startId);
+        }
+        return super.onStartCommand(intent, flags, startId);
+    }
+
+    @Override
     protected void onHandleIntent(Intent intent) {
+        currentStartId = intent.getIntExtra(KEY_START_ID, -1);
         String barcode = intent.getStringExtra(KEY_BARCODE);
         checkBarcode(barcode);
     }
@@ -66,7 +78,7 @@ public class CheckBarcodeService extends IntentServiceBase {
             // Runs in finally, so every check posts exactly one event, even after an exception,
             // possibly with a null DTO.
             EventBus.getDefault().post(new CheckBarcodeResultEvent(barcodeDTO));
-            stopSelf();
+            stopSelf(currentStartId);
         }
     }
 }
