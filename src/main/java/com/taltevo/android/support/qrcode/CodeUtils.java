@@ -103,15 +103,16 @@ public class CodeUtils {
         if (m.matches()) {// 校验位校验；
             char[] c = code.toCharArray();
             int checkNum = c[c.length - 1] - '0';
-            int evenSum = 0;// 偶数位数字之和，奇数位即c[0],c[2]...
-            int oddSum = 0;// 奇数位数字之和，偶数位即c[1],c[3]...
+            int evenSum = 0;// 权重为1的数字之和，13位时即c[0],c[2]...，8位时即c[1],c[3]...
+            int oddSum = 0;// 权重为3的数字之和，13位时即c[1],c[3]...，8位时即c[0],c[2]...
             for (int i = 0; i < c.length - 1; i++) {
-                if (i % 2 == 0)
+                if ((c.length - 1 - i) % 2 == 0)
                     evenSum += c[i] - '0';
                 else
                     oddSum += c[i] - '0';
             }
-            // Indices 0, 2, 4… weigh 1 and indices 1, 3, 5… weigh 3. For 4006381333931, 20 + 23×3
+            // The digit just before the check digit weighs 3 and weights alternate 3, 1 backwards from
+            // there; for 13 digits indices 0, 2, 4… weigh 1 and indices 1, 3, 5… weigh 3. For 4006381333931, 20 + 23×3
             // = 89 and (10 − 9) % 10 = 1, which matches the last digit. The outer % 10 maps a sum
             // ending in 0 to check digit 0.
             int result = (10 - (oddSum * 3 + evenSum) % 10) % 10;

@@ -72,18 +72,22 @@ public class CaptureActivityTest {
 
     @Test
     public void aProductBarcodeIsCheckedAndItsPageOpened() {
-        CaptureActivity scanner = openScanner();
-        scanner.handleDecode(new Result("6901234567892", null, null, BarcodeFormat.EAN_13), null);
-        Intent service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
-        assertEquals(CheckBarcodeService.class.getName(), service.getComponent().getClassName());
+        for (Result scan : new Result[]{new Result("6901234567892", null, null, BarcodeFormat.EAN_13),
+                new Result("73513537", null, null, BarcodeFormat.EAN_8)}) {
+            CaptureActivity scanner = openScanner();
+            scanner.handleDecode(scan, null);
+            Intent service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+            assertNotNull(scan.getText(), service);
+            assertEquals(CheckBarcodeService.class.getName(), service.getComponent().getClassName());
 
-        CheckBarcodeService check = Robolectric.buildIntentService(CheckBarcodeService.class, service).create().get();
-        Thread worker = new Thread(() -> check.onHandleIntent(service));
-        worker.start();
-        AccessStandIn.await(() -> !worker.isAlive());
-        ShadowLooper.idleMainLooper();
-        assertEquals("6901234567892", PlatformServer.lastCall("/barcode/checkBarcode").fields.get("barcode"));
-        assertEquals(WebViewActivity.class.getName(), nextScreen());
+            CheckBarcodeService check = Robolectric.buildIntentService(CheckBarcodeService.class, service).create().get();
+            Thread worker = new Thread(() -> check.onHandleIntent(service));
+            worker.start();
+            AccessStandIn.await(() -> !worker.isAlive());
+            ShadowLooper.idleMainLooper();
+            assertEquals(scan.getText(), PlatformServer.lastCall("/barcode/checkBarcode").fields.get("barcode"));
+            assertEquals(WebViewActivity.class.getName(), nextScreen());
+        }
     }
 
     @Test
