@@ -111,9 +111,9 @@ public class Decoder {
 		if (!CodeUtils.isInteriorQR(url)) {
 			return false;
 		}
-		// Captures everything after "qrid=" up to the next '?'. For "...?qrid=abc&x=1" the group
-		// is "abc&x=1".
-		Pattern patternScheme = Pattern.compile("qrid=([^?]*)");
+		// Captures everything after "qrid=" up to the next '?' or '&'. For "...?qrid=abc&x=1" the
+		// group is "abc".
+		Pattern patternScheme = Pattern.compile("qrid=([^?&]*)");
 		Matcher matcherScheme = patternScheme.matcher(url);
 		if (matcherScheme.find()) {
 			if (!Utils.isNullString(matcherScheme.group(1))) {
