@@ -186,7 +186,7 @@ public class LoginUtils {
 	
 	public static boolean isEmail(String email) {
 	    Pattern regex = Pattern
-	            .compile("^([a-zA-Z0-9]*[-_]?[a-zA-Z0-9]+)*@([a-zA-Z0-9]*[-_]?[a-zA-Z0-9]+)+[\\.][A-Za-z]{2,3}([\\.][A-Za-z]{2})?$");
+	            .compile("^([-_]?[a-zA-Z0-9])*@([-_]?[a-zA-Z0-9])+[\\.][A-Za-z]{2,3}([\\.][A-Za-z]{2})?$");
 	    Matcher matcher = regex.matcher(email);
 	    return matcher.matches();
 	}
