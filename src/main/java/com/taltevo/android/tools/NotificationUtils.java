@@ -41,13 +41,22 @@ public class NotificationUtils {
                 return;
             }
             boolean voiceRemind = !TextUtils.isEmpty(soundChannel);
-            String channelId = voiceRemind ? CHANNEL_VOICE_REMIND : CHANNEL_MESSAGE;
+            boolean soundOn = voiceRemind || SharedPreferenceManager.getNotificationVoice(context);
+            boolean vibrateOn = SharedPreferenceManager.getNotificationVibraton(context);
+            String channelId = voiceRemind ? CHANNEL_VOICE_REMIND
+                    : CHANNEL_MESSAGE + (soundOn ? "_sound" : "_silent") + (vibrateOn ? "_vibrate" : "");
             Uri sound = Uri.parse("android.resource://" + context.getPackageName() + "/" + R.raw.message_notify);
             if (Build.VERSION.SDK_INT >= 26 && manager.getNotificationChannel(channelId) == null) {
                 NotificationChannel channel = new NotificationChannel(channelId,
                         context.getString(R.string.app_name), NotificationManager.IMPORTANCE_DEFAULT);
                 if (voiceRemind) {
                     channel.setSound(sound, null);
+                } else {
+                    channel.setSound(soundOn ? sound : null, null);
+                    channel.enableVibration(vibrateOn);
+                    if (vibrateOn) {
+                        channel.setVibrationPattern(new long[]{0, 200});
+                    }
                 }
                 manager.createNotificationChannel(channel);
             }
@@ -60,10 +69,10 @@ public class NotificationUtils {
                     .setContentIntent(action)
                     .setAutoCancel(true)
                     .setWhen(System.currentTimeMillis());
-            if (voiceRemind || SharedPreferenceManager.getNotificationVoice(context)) {
+            if (soundOn) {
                 builder.setSound(sound);
             }
-            if (SharedPreferenceManager.getNotificationVibraton(context)) {
+            if (vibrateOn) {
                 builder.setVibrate(new long[]{0, 200});
             }
             manager.notify(id, builder.build());
