@@ -1,6 +1,7 @@
 package com.taltevo.android.tools;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -243,8 +244,13 @@ public class StringUtils {
             case MATCHER_TYPE_EMAIL:
                 Intent intent = new Intent(Intent.ACTION_SENDTO);
                 intent.setData(Uri.parse("mailto:" + url));
-                context.startActivity(intent);
-                finish = true;
+                try {
+                    context.startActivity(intent);
+                    finish = true;
+                } catch (ActivityNotFoundException e) {
+                    // No mail application; let the default link handling take the click
+                    finish = false;
+                }
                 break;
             default:
                 break;
