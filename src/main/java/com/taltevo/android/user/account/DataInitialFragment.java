@@ -190,7 +190,7 @@ public class DataInitialFragment extends BaseFragment implements RestCallback {
                 getNamespaceDetailRequest();
                 break;
             case REST_GET_NAMESPACE_DETAIL:
-                if(response == null){
+                if(response == null || ((GetNamespaceDetailRestResponse) response).getResponse() == null){
 
                 } else {
                     NamespaceDetailDTO dto = ((GetNamespaceDetailRestResponse) response).getResponse();
