@@ -403,10 +403,10 @@ public class MyProfileEditorActivity extends BaseFragmentActivity
                 break;
 
             case REQUEST_CODE_SEX:
-                byte oldSex = mUserInfo.getGender();
+                Byte oldSex = mUserInfo.getGender();
                 // A missing "key-sex" extra reads as secret.
                 byte newSex = data.getExtras().getByte("key-sex", Gender.SECRET.getCode());
-                if (newSex == oldSex) {
+                if (oldSex != null && newSex == oldSex) {
                     return;
                 }
 

@@ -59,6 +59,25 @@ public class MyProfileEditorActivityTest {
     }
 
     @Test
+    public void picksASexForAUserWithoutOneAndSavesIt() {
+        StandIn.start();
+        UserInfo user = new UserInfo();
+        user.setNickName("Stub User");
+        UserCacheSupport.update(RuntimeEnvironment.getApplication(), user);
+
+        MyProfileEditorActivity activity = Robolectric.buildActivity(MyProfileEditorActivity.class).setup().get();
+        activity.findViewById(R.id.info_sex).performClick();
+        Intent chooser = shadowOf(activity).getNextStartedActivityForResult().intent;
+        assertEquals(UserInfoSexActivity.class.getName(), chooser.getComponent().getClassName());
+
+        shadowOf(activity).receiveResult(chooser, Activity.RESULT_OK,
+                new Intent().putExtra("key-sex", Gender.MALE.getCode()));
+        StandIn.await(() -> PlatformServer.lastCall("/user/setUserInfo") != null);
+        assertEquals("1", PlatformServer.lastCall("/user/setUserInfo").fields.get("gender"));
+        assertEquals(activity.getString(R.string.male), ((TextView) activity.findViewById(R.id.sex)).getText().toString());
+    }
+
+    @Test
     public void picksAnAvatarFromTheAlbumUploadsItAndSavesIt() {
         StandIn.start();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.READ_EXTERNAL_STORAGE,
