@@ -94,6 +94,12 @@ public class VerifyOldPhoneForChangeActivity extends BaseFragmentActivity implem
 	}
 
 	@Override
+	protected void onDestroy() {
+		timeHandler.removeCallbacks(timeRunnable);
+		super.onDestroy();
+	}
+
+	@Override
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		switch (requestCode) {
 			// Request code 0 is the one AppealUrlSpan passes. A successful appeal makes this
