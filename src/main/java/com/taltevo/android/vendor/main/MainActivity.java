@@ -3,6 +3,7 @@ package com.taltevo.android.vendor.main;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
@@ -370,6 +371,10 @@ public class MainActivity extends BaseFragmentActivity implements TaltevoApp.OnC
         if (className != null) {
             Intent data = new Intent(intent);
             data.setClassName(this, intent.getStringExtra(KEY_CLASS_NAME));
+            ActivityInfo targetInfo = data.resolveActivityInfo(getPackageManager(), 0);
+            if (targetInfo == null || !targetInfo.exported) {
+                return false;
+            }
             data.putExtra("back-to-note", false);
             startActivity(data);
             return true;
@@ -882,11 +887,12 @@ public class MainActivity extends BaseFragmentActivity implements TaltevoApp.OnC
         Thread thread = new Thread(new Runnable() {
             @Override
             public void run() {
-                mSceneDTOS.clear();
-                mSceneDTOS.addAll(SceneCache.getAll(MainActivity.this));
+                final List<SceneDTO> scenes = new ArrayList<>(SceneCache.getAll(MainActivity.this));
                 mHandler.post(new Runnable() {
                     @Override
                     public void run() {
+                        mSceneDTOS.clear();
+                        mSceneDTOS.addAll(scenes);
                         if (mAdapter == null) {
 
                         } else {
