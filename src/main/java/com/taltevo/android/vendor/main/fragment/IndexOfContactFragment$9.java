@@ -1,5 +1,7 @@
 package com.taltevo.android.vendor.main.fragment;
 
+import android.app.Activity;
+
 import com.taltevo.android.cache.ContactCache;
 import com.taltevo.android.contacts.widget.module.Contact;
 
@@ -31,13 +33,20 @@ class IndexOfContactFragment$9 extends Thread {
 		// This thread has no Runnable target, so Thread.run() here does nothing.
 		super.run();
 		zArray[1] = true;
-		List<Contact> contactReuslt = ContactCache.searchContact(this.owner.getActivity(), IndexOfContactFragment.access$700(this.owner), this.keyword);
+		Activity activity = this.owner.getActivity();
+		if (activity == null) {
+			return;
+		}
+		List<Contact> contactReuslt = ContactCache.searchContact(activity, IndexOfContactFragment.access$700(this.owner), this.keyword);
 		// A null search result posts nothing, so this thread leaves the shown list as it was.
 		if (contactReuslt == null) {
 			zArray[2] = true;
 		} else {
 			zArray[3] = true;
-			this.owner.getActivity().runOnUiThread(new IndexOfContactFragment$9$1(this, contactReuslt));
+			activity = this.owner.getActivity();
+			if (activity != null) {
+				activity.runOnUiThread(new IndexOfContactFragment$9$1(this, contactReuslt));
+			}
 			zArray[4] = true;
 		}
 		zArray[5] = true;
