@@ -367,7 +367,7 @@ public class IndexOfContactFragment extends BaseFragment implements
 				// A path that starts with the organization's own id marks the whole enterprise.
 				// For example, id 5 with "/5" gets the enterprise hint, and "/3/5" gets the
 				// department hint.
-				if (path.startsWith("/" + id)) {
+				if (path.equals("/" + id) || path.startsWith("/" + id + "/")) {
 					mEtSearch.setHint(R.string.enterprise_contact_search);
 				} else {
 					mEtSearch.setHint(String.format(getString(R.string.enterprise_contact_search_on_department), mOrganizationDTO.getName()));
@@ -448,13 +448,13 @@ public class IndexOfContactFragment extends BaseFragment implements
 
 							// Enterprise scenes swap the data without the fade animations, and
 							// other scenes fade the list out and back in.
-							if(mCurrentSceneType.equals(SceneType.ENTERPRISE) || mCurrentSceneType.equals(SceneType.ENTERPRISE_DETAIL)){
+							if(SceneType.ENTERPRISE.equals(mCurrentSceneType) || SceneType.ENTERPRISE_DETAIL.equals(mCurrentSceneType)){
 
 							}else{
 								mLinearContactList.setLayoutAnimation(mAnimControllerFadeOut);
 							}
 							updateContactWidget(map);
-							if(mCurrentSceneType.equals(SceneType.ENTERPRISE) || mCurrentSceneType.equals(SceneType.ENTERPRISE_DETAIL)) {
+							if(SceneType.ENTERPRISE.equals(mCurrentSceneType) || SceneType.ENTERPRISE_DETAIL.equals(mCurrentSceneType)) {
 
 							}else{
 								mLinearContactList.setLayoutAnimation(mAnimControllerFadeIn);
@@ -927,6 +927,9 @@ public class IndexOfContactFragment extends BaseFragment implements
 		// An empty keyword goes back to the selected section right away. A non-empty keyword is
 		// stored first, because updateUI reads mKeyword.
 		if (Utils.isNullString(keyword)) {
+			synchronized (mKeyword) {
+				mKeyword = "";
+			}
 			updateUI();
 		} else {
 			synchronized (mKeyword) {
