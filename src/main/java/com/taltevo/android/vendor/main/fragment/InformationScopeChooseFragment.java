@@ -101,7 +101,9 @@ public class InformationScopeChooseFragment extends BaseFragment {
                 EventBus.getDefault().post(event);
                 // The event is posted before the screen closes, so subscribers receive the chosen
                 // item while this fragment is still alive.
-                scopeItemId = item.getId();
+                if (item.getId() != null) {
+                    scopeItemId = item.getId();
+                }
                 adapter.setCurScopeId(scopeItemId);
                 adapter.updateList(list);
                 getActivity().finish();
@@ -128,7 +130,7 @@ public class InformationScopeChooseFragment extends BaseFragment {
         for (int i = 0; i < size; i++) {
             group = list.get(i);
             for (TopicFilterDTO itemBO : group) {
-                if (itemBO.getId() == scopeItemId) {
+                if (itemBO.getId() != null && itemBO.getId() == scopeItemId) {
                     index = i;
                     return index;
                 }
