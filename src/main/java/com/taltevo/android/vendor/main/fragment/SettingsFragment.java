@@ -186,6 +186,9 @@ public class SettingsFragment extends BaseFragment implements RestCallback {
             onLogoff();
             return true;
         }
+        if (request.getId() == REST_UPDATE_NOTIFICATION && !isFinishing()) {
+            loadNotification();
+        }
         return false;
     }
 
