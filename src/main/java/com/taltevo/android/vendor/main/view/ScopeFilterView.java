@@ -113,6 +113,7 @@ public class ScopeFilterView implements RestCallback {
      * The scene changed: its filters are loaded afresh.
      */
     public void reset() {
+        RestRequestManager.cancelAll(this);
         mFilters.clear();
         mCurrent = null;
         update();
