@@ -64,7 +64,7 @@ public class ApprovalUtils {
                     // Fall back to the address in the current scene's entity content
                     String userInfoJson = SceneHelper.getEntityContent() ;
                     UserInfo userInfo = GsonHelper.fromJson(userInfoJson, UserInfo.class);
-                    content = userInfo.getAddress();
+                    content = userInfo == null ? "" : userInfo.getAddress();
                 }
                 break;
             case SOURCE_ID:
