@@ -315,7 +315,10 @@ public class ApprovalListFragment extends BaseFragment implements UiSceneView.On
 
             //load cache.
             String json = LocalPreferences.getString(mActivity, getApiKey() + LocalPreferences.getUid(mActivity), "");
-            updateData(GsonHelper.fromJson(json, ListGeneralApprovalResponse.class));
+            ListGeneralApprovalResponse cache = GsonHelper.fromJson(json, ListGeneralApprovalResponse.class);
+            if (null != cache) {
+                updateData(cache);
+            }
 
             request.setRestCallback(this);
             executeRequest(request.call());
