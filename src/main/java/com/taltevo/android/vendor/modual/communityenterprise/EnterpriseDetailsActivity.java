@@ -242,6 +242,14 @@ public class EnterpriseDetailsActivity extends BaseFragmentActivity implements C
         initData();
     }
 
+    @Override
+    protected void onDestroy() {
+        if (mHandler != null) {
+            mHandler.removeCallbacksAndMessages(null);
+        }
+        super.onDestroy();
+    }
+
     /**
      * Called by the indicator as dragging starts and stops; the flag decides whether auto-scroll
      * is paused or restarted.
