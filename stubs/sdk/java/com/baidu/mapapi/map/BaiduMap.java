@@ -43,7 +43,7 @@ public class BaiduMap {
         mOverlays.remove(overlay);
     }
 
-    void clear() {
+    public final void clear() {
         for (Overlay overlay : new ArrayList<>(mOverlays)) {
             overlay.remove();
         }

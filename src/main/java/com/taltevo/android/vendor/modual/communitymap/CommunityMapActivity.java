@@ -123,7 +123,7 @@ public class CommunityMapActivity extends BaseFragmentActivity implements BaiduM
 
         @Override
         public void cancel(Request request) {
-            cancel(request);
+            request.cancel();
         }
 
         @Override
@@ -150,7 +150,9 @@ public class CommunityMapActivity extends BaseFragmentActivity implements BaiduM
                         // token, "4.9.4" and GAO_DE code as mApiKey in onCreate, so both lookups
                         // must stay in step or this read misses.
                         mCacheDTO = CommunityMapCache.get(CommunityMapActivity.this, mParkMapHandler.getApiKey(SceneHelper.getToken(), "4.9.4", CommunityMapGeoType.GAO_DE.getCode()));
-                        initMap(mCacheDTO);
+                        if (mCacheDTO != null) {
+                            initMap(mCacheDTO);
+                        }
                     }
                     break;
 
@@ -408,8 +410,10 @@ public class CommunityMapActivity extends BaseFragmentActivity implements BaiduM
             if (network.equals(cache)) {
                 return;
             }
+            mBaiduMap.clear();
+            points.clear();
         }
-        // initMap adds a new ground overlay and markers without clearing earlier ones.
+        // The cached drawing and outlines are cleared above, so initMap draws afresh.
         initMap(mNetworkDTO);
     }
 
@@ -497,6 +501,8 @@ public class CommunityMapActivity extends BaseFragmentActivity implements BaiduM
 
                         markers.add(markerGD);
                     }
+                    if (markers.isEmpty())
+                        break;
                     Marker marker0 = markers.get(0);
                     BitmapDescriptor descriptor0 = BitmapDescriptorFactory.fromResource(R.drawable.map_pin_btn_pressed);
                     marker0.setIcon(descriptor0);
