@@ -118,6 +118,7 @@ public class EnterpriseFragment extends BaseFragment {
                             if (CollectionUtils.isNotEmpty(building.getApartments())) {
                                 ApartmentDTO apartmentDTO = building.getApartments().get(0);
                                 OrganizationDetailActivity.actionActivity(getContext(), dto.getId(), dto.getName(), apartmentDTO.getAddressId());
+                                break;
                             }
                         }
                     }
