@@ -86,7 +86,7 @@ public class OrganizationDetailActivity extends BaseFragmentActivity implements 
 
         @Override
         public void cancel(Request request) {
-            cancel(request);
+            request.cancel();
         }
 
         @Override
@@ -359,6 +359,9 @@ public class OrganizationDetailActivity extends BaseFragmentActivity implements 
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (mHandler != null) {
+            mHandler.removeMessages(MSG_CODE_AUTO_SCROLL);
+        }
         if (mWebView != null) {
             mWebView.removeAllViews();
             mWebContainer.removeAllViews();
