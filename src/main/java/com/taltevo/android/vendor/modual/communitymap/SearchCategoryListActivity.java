@@ -220,6 +220,8 @@ public class SearchCategoryListActivity extends BaseFragmentActivity implements 
                         return false;
                     } else {
                         mAdapter.setKeyWord(keyWord);
+                        mKeyword = keyWord;
+                        mPageAnchor = null;
                         loadData(keyWord);
                         return true;
                     }
@@ -324,8 +326,8 @@ public class SearchCategoryListActivity extends BaseFragmentActivity implements 
                         dto.contentType = shopDTO.getContentType();
                         dto.category = "商户";
                         dto.subject = shopDTO.getShopName();
-                        // For a shop, content takes apartment names from every building, each
-                        // assignment replacing the previous one.
+                        // For a shop, content joins apartment names from every building with
+                        // "，".
                         if (CollectionUtils.isNotEmpty(shopDTO.getBuildings())) {
                             List<CommunityMapBuildingDTO> buildings = shopDTO.getBuildings();
                             for (CommunityMapBuildingDTO buildingDTO : buildings) {
@@ -333,7 +335,7 @@ public class SearchCategoryListActivity extends BaseFragmentActivity implements 
                                     List<ApartmentDTO> apartments = buildingDTO.getApartments();
                                     for (int i = 0, l = apartments.size(); i < l; i++) {
                                         ApartmentDTO apartmentDTO = apartments.get(i);
-                                        dto.content = apartmentDTO.getApartmentName();
+                                        dto.content = (dto.content == null ? "" : dto.content + (i == 0 ? "，" : "")) + apartmentDTO.getApartmentName();
                                         if (i == l - 1) {
                                         } else {
                                             dto.content = dto.content + "，";
@@ -436,7 +438,7 @@ public class SearchCategoryListActivity extends BaseFragmentActivity implements 
 
         @Override
         public void cancel(Request request) {
-            cancel(request);
+            request.cancel();
         }
 
         @Override
