@@ -353,7 +353,7 @@ public class SearchDetailsListActivity extends BaseFragmentActivity implements A
 
         @Override
         public void cancel(Request request) {
-            cancel(request);
+            request.cancel();
         }
 
         @Override
@@ -535,19 +535,28 @@ public class SearchDetailsListActivity extends BaseFragmentActivity implements A
                         dto.subject = shopDTO.getShopName();
                         if (CollectionUtils.isNotEmpty(shopDTO.getBuildings())) {
                             List<CommunityMapBuildingDTO> buildings = shopDTO.getBuildings();
+                            StringBuilder builder = new StringBuilder();
                             for (CommunityMapBuildingDTO building : buildings) {
                                 if (CollectionUtils.isNotEmpty(building.getApartments())) {
                                     List<ApartmentDTO> apartments = building.getApartments();
+                                    if (builder.length() > 0) {
+                                        builder.append("，");
+                                    }
                                     for (int t = 0, length = apartments.size(); t < length; t++) {
                                         ApartmentDTO apartment = apartments.get(t);
-                                        dto.content = apartment.getApartmentName();
+                                        if (null != apartment && !Utils.isNullString(apartment.getApartmentName())) {
+                                            builder.append(apartment.getApartmentName());
+                                        }
                                         if (t == length - 1) {
                                             continue;
                                         } else {
-                                            dto.content = dto.content + "，";
+                                            builder.append("，");
                                         }
                                     }
                                 }
+                            }
+                            if (builder.length() > 0) {
+                                dto.content = builder.toString();
                             }
                         }
                         dto.json = GsonHelper.toJson(shopDTO);
