@@ -209,7 +209,7 @@ public class SearchSettledEnterpriseActivity extends BaseFragmentActivity implem
                                     List<ApartmentDTO> apartmentDTOList = bultingDTO.getApartments();
                                     for (int j = 0, size2 = apartmentDTOList.size(); j < size2; j++) {
                                         ApartmentDTO apartmentDTO = apartmentDTOList.get(j);
-                                        searchResultDTO.content = apartmentDTO.getApartmentName();
+                                        searchResultDTO.content = searchResultDTO.content == null ? apartmentDTO.getApartmentName() : searchResultDTO.content + (j == 0 ? "，" : "") + apartmentDTO.getApartmentName();
                                         if (j == size2 - 1) {
 
                                         } else {
@@ -487,7 +487,7 @@ public class SearchSettledEnterpriseActivity extends BaseFragmentActivity implem
 
         @Override
         public void cancel(Request request) {
-            cancel(request);
+            request.cancel();
         }
 
         @Override
