@@ -82,7 +82,9 @@ public class ShopAdapter extends BaseAdapter {
                 }
                 // No separator is added, so several matches run together, e.g. "A1" + "101" + "A2"
                 // gives "A1101A2".
-                addrBuilder.append(buildingDTO.getName());
+                if (!Utils.isNullString(buildingDTO.getName())) {
+                    addrBuilder.append(buildingDTO.getName());
+                }
                 //拼接门牌号
                 if (CollectionUtils.isNotEmpty(buildingDTO.getApartments())) {
                     List<ApartmentDTO> apartmentDTOs = buildingDTO.getApartments(); //获取到门牌号数据
