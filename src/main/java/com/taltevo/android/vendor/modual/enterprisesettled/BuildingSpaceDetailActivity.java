@@ -144,8 +144,8 @@ public class BuildingSpaceDetailActivity extends BaseFragmentActivity implements
         boolean handled = true;
         switch (item.getItemId()){
             case R.id.menu_share:
-                // The share dialog is built once from the DTO values at that moment and reused on
-                // later taps.
+                // The share dialog is built from the DTO values at that moment and reused on
+                // later taps until the listing is updated.
                 if (mShareDialog == null) {
                     mShareDialog = new ShareDialog(this, mBuildingForRentDTO.getId().intValue(), null, mBuildingForRentDTO.getBuildingName(), mBuildingForRentDTO.getDescription(),
                             mBuildingForRentDTO.getDetailUrl(), mBuildingForRentDTO.getPosterUrl(), true, false, false);
@@ -304,6 +304,7 @@ public class BuildingSpaceDetailActivity extends BaseFragmentActivity implements
             // The delete flag is forced to TRUE, which onCreateOptionsMenu reads to show edit and
             // delete.
             mBuildingForRentDTO.setDeleteFlag(TrueOrFalseFlag.TRUE.getCode());
+            mShareDialog = null;
 
             // A new fragment replaces the old one, so onBackPressed then checks the page that is
             // showing.
