@@ -51,7 +51,7 @@ public class EnterpriseSettledBaseActivity extends BaseFragmentActivity implemen
     private Byte mIsLeaseIssuerFlag = TrueOrFalseFlag.FALSE.getCode();
     private Byte mRenewFlag = TrueOrFalseFlag.FALSE.getCode();
     private Byte mAreaSearchFlag = TrueOrFalseFlag.FALSE.getCode();
-    // onCreate replaces this with the "rentType" extra, which is null when the extra is absent.
+    // onCreate replaces this with the "rentType" extra when the extra is present.
     private String mActionType = "1";
     private ArrayList<String> mDisplayNames = new ArrayList<>(2);
     private ArrayList<Integer> mDisplayOrders = new ArrayList<>(2);
@@ -66,7 +66,10 @@ public class EnterpriseSettledBaseActivity extends BaseFragmentActivity implemen
 
         // Registers this activity so onContextChanged is called when the app context changes.
         TaltevoApp.bindContext(this);
-        mActionType = getIntent().getStringExtra("rentType");
+        String rentType = getIntent().getStringExtra("rentType");
+        if (rentType != null) {
+            mActionType = rentType;
+        }
 
         // Starts the request chain: issuer check, then promotion config, then the content
         // fragment. The config is requested only after the issuer flag arrives, so the fragments
@@ -150,6 +153,7 @@ public class EnterpriseSettledBaseActivity extends BaseFragmentActivity implemen
                 // Stored before the config request is sent, so the fragments built from the config
                 // response receive this value.
                 mIsLeaseIssuerFlag = ((EntryCheckIsLeaseIssuerRestResponse) response).getResponse().getFlag();
+                invalidateOptionsMenu();
                 getLeasePromotionConfig();
                 return true;
             case REQUEST_CODE_LEASE_PROMOTION_CONFIG:
@@ -163,6 +167,7 @@ public class EnterpriseSettledBaseActivity extends BaseFragmentActivity implemen
                 if (leasePromotionConfigDTO.getRenewFlag() != null) {
                     mRenewFlag = leasePromotionConfigDTO.getRenewFlag();
                 }
+                invalidateOptionsMenu();
                 if (leasePromotionConfigDTO.getAreaSearchFlag() != null) {
                     mAreaSearchFlag = leasePromotionConfigDTO.getAreaSearchFlag();
                 }
