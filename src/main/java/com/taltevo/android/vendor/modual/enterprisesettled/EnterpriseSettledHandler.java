@@ -178,6 +178,7 @@ public abstract class EnterpriseSettledHandler extends RequestHandler implements
 		cmd.setRentType(rentType);
 		cmd.setStatus(LeasePromotionStatus.RENTING.getCode());
 		cmd.setUserId(userId);
+		cmd.setBuildingId(buildingId);
 		// An entity context id of 0 means there is no organisation, so the field is left unset.
 		// The same check appears wherever organisation is optional.
 		if (EntityHelper.getEntityContextId()!=0) {
