@@ -202,6 +202,7 @@ public class ApplySettledFragment extends BaseFragment implements AbsListView.On
         // replaces or extends the list.
         if (((ListLeaseBuildingsCommand) requestBase.getCommand()).getPageAnchor() == null) {
             dataList.clear();
+            mAdapter.notifyDataSetChanged();
         }
         ListLeaseBuildingsResponse resp = ((EntryListLeaseBuildingsRestResponse) response).getResponse();
         if (null != resp) {
