@@ -70,7 +70,7 @@ public class EnterpriseSettledBaseFragment extends BaseFragment implements Talte
     private Byte mAreaSearchFlag = TrueOrFalseFlag.FALSE.getCode();
 
     /**
-     * Default rent type. It is overwritten by the "rentType" argument whenever arguments are
+     * Default rent type. It is overwritten by the "rentType" argument whenever that argument is
      * present.
      */
     private String mActionType = "1";
@@ -95,7 +95,7 @@ public class EnterpriseSettledBaseFragment extends BaseFragment implements Talte
             // From API 19 the top padding also includes the status bar height, so content starts
             // below both the status bar and the action bar.
             if (Build.VERSION.SDK_INT>=19) {
-                mView.setPadding(0, DensityUtils.getStatusBarHeight(getActivity()) + getSupportActionBar().getHeight(), 0, 0);
+                mView.setPadding(0, DensityUtils.getStatusBarHeight(getActivity()) + (getSupportActionBar() != null ? getSupportActionBar().getHeight() : 0), 0, 0);
             } else if (getSupportActionBar() != null) {
                 mView.setPadding(0, getSupportActionBar().getHeight(), 0, 0);
             }
@@ -110,7 +110,7 @@ public class EnterpriseSettledBaseFragment extends BaseFragment implements Talte
         TaltevoApp.bindContext(this);
         Bundle args = getArguments();
         if (args != null) {
-            mActionType = args.getString("rentType");
+            mActionType = args.getString("rentType", mActionType);
         }
         // Starts the request chain. The config request waits for this answer, so
         // mIsLeaseIssuerFlag is set before a child fragment is built.
@@ -230,6 +230,7 @@ public class EnterpriseSettledBaseFragment extends BaseFragment implements Talte
                 if(dto.getAreaSearchFlag() != null){
                     mAreaSearchFlag = dto.getAreaSearchFlag();
                 }
+                getActivity().supportInvalidateOptionsMenu();
 
                 Byte consultFlag = dto.getConsultFlag();
 
@@ -285,7 +286,10 @@ public class EnterpriseSettledBaseFragment extends BaseFragment implements Talte
             case 103:
                 EntryCheckIsLeaseIssuerRestResponse response1 = (EntryCheckIsLeaseIssuerRestResponse)response;
                 CheckIsLeaseIssuerDTO dto1 = response1.getResponse();
-                mIsLeaseIssuerFlag = dto1.getFlag();
+                if (dto1.getFlag() != null) {
+                    mIsLeaseIssuerFlag = dto1.getFlag();
+                }
+                getActivity().supportInvalidateOptionsMenu();
                 // Config is requested only after the issuer flag is known. If this check fails,
                 // the config request is never sent and no child fragment is added.
                 getLeasePromotionConfig();
@@ -321,7 +325,7 @@ public class EnterpriseSettledBaseFragment extends BaseFragment implements Talte
         Fragment fragment = new EnterpriseSettledBaseFragment();
         Bundle args = new Bundle();
         args.putBoolean(KEY_INDEX, index);
-        args.putString(KEY_PARAM, displayName);
+        args.putString("displayName", displayName);
         fragment.setArguments(args);
         return fragment;
     }
