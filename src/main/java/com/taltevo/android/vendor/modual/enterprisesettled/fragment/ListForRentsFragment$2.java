@@ -76,7 +76,11 @@ class ListForRentsFragment$2 extends MildClickListener {
     ListForRentsFragment.access$602(this.this$0, null);
     $jacocoInit[42] = true;
    } else {
-    ListForRentsFragment.access$602(this.this$0, new BigDecimal(minArea));
+    try {
+     ListForRentsFragment.access$602(this.this$0, new BigDecimal(minArea));
+    } catch (NumberFormatException e) {
+     return;
+    }
     $jacocoInit[43] = true;
    }
    String maxArea = ListForRentsFragment.access$2200(this.this$0).getText().toString().trim();
@@ -86,7 +90,11 @@ class ListForRentsFragment$2 extends MildClickListener {
     ListForRentsFragment.access$702(this.this$0, null);
     $jacocoInit[46] = true;
    } else {
-    ListForRentsFragment.access$702(this.this$0, new BigDecimal(maxArea));
+    try {
+     ListForRentsFragment.access$702(this.this$0, new BigDecimal(maxArea));
+    } catch (NumberFormatException e) {
+     return;
+    }
     $jacocoInit[47] = true;
    }
    // Only a maximum given: show the minimum as 0
@@ -120,7 +128,11 @@ class ListForRentsFragment$2 extends MildClickListener {
     ListForRentsFragment.access$802(this.this$0, null);
     $jacocoInit[58] = true;
    } else {
-    ListForRentsFragment.access$802(this.this$0, new BigDecimal(lowestPrice));
+    try {
+     ListForRentsFragment.access$802(this.this$0, new BigDecimal(lowestPrice));
+    } catch (NumberFormatException e) {
+     return;
+    }
     $jacocoInit[59] = true;
    }
    String highestPrice = ListForRentsFragment.access$2400(this.this$0).getText().toString().trim();
@@ -130,7 +142,11 @@ class ListForRentsFragment$2 extends MildClickListener {
     ListForRentsFragment.access$902(this.this$0, null);
     $jacocoInit[62] = true;
    } else {
-    ListForRentsFragment.access$902(this.this$0, new BigDecimal(highestPrice));
+    try {
+     ListForRentsFragment.access$902(this.this$0, new BigDecimal(highestPrice));
+    } catch (NumberFormatException e) {
+     return;
+    }
     $jacocoInit[63] = true;
    }
    // Price follows the same rules as area. A highest price given alone shows the lowest as 0, and
