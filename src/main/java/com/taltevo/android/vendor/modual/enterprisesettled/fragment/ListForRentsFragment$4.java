@@ -34,8 +34,8 @@ class ListForRentsFragment$4 extends BroadcastReceiver {
   $jacocoInit[2] = true;
   BuildingForRentDTO rentDTO = GsonHelper.fromJson(buildingForRentDTOJson, BuildingForRentDTO.class);
   $jacocoInit[3] = true;
-  // When the list is empty the broadcast is ignored, even for a new entry.
-  if (!CollectionUtils.isNotEmpty(ListForRentsFragment.access$400(this.this$0))) {
+  // When the list is not loaded the broadcast is ignored; an empty list still takes a new entry.
+  if (ListForRentsFragment.access$400(this.this$0) == null) {
    $jacocoInit[4] = true;
   } else if (isEdit) {
    $jacocoInit[5] = true;
