@@ -446,6 +446,14 @@ public class ListForRentsFragment extends BaseFragment implements RestCallback, 
         }
     }
 
+    private static BigDecimal parseDecimal(EditText editText) {
+        try {
+            return new BigDecimal(editText.getText().toString().trim());
+        } catch (NumberFormatException e) {
+            return null;
+        }
+    }
+
     MildClickListener mMildClickListener = new MildClickListener() {
         @Override
         public void onClickImpl(View v) {
@@ -591,38 +599,38 @@ public class ListForRentsFragment extends BaseFragment implements RestCallback, 
                             // them, which is null. Empty text also means no bound.
                             if (!tvNoLimitArea.isChecked()) {
                                 if (!TextUtils.isEmpty(etMinimumArea.getText().toString())) {
-                                    minimumArea = new BigDecimal(etMinimumArea.getText().toString().trim());
+                                    minimumArea = parseDecimal(etMinimumArea);
                                 } else {
                                     minimumArea = null;
                                 }
                                 if (!TextUtils.isEmpty(etMaximumArea.getText().toString())) {
-                                    maximumArea = new BigDecimal(etMaximumArea.getText().toString().trim());
+                                    maximumArea = parseDecimal(etMaximumArea);
                                 } else {
                                     maximumArea = null;
                                 }
                             }
                             if (!tvNoLimitPrice.isChecked()) {
                                 if (!TextUtils.isEmpty(etLowestPrice.getText().toString())) {
-                                    lowestPrice = new BigDecimal(etLowestPrice.getText().toString().trim());
+                                    lowestPrice = parseDecimal(etLowestPrice);
                                 } else {
                                     lowestPrice = null;
                                 }
                                 if (!TextUtils.isEmpty(etHighestPrice.getText().toString())) {
-                                    highestPrice = new BigDecimal(etHighestPrice.getText().toString().trim());
+                                    highestPrice = parseDecimal(etHighestPrice);
                                 } else {
                                     highestPrice = null;
                                 }
                             }
 
                             if (!tvNoLimitArea.isChecked()) {
-                                if (lowestPrice == null && highestPrice == null) {
+                                if (minimumArea == null && maximumArea == null && lowestPrice == null && highestPrice == null) {
                                     mTvFilter.setTextColor(ContextCompat.getColor(getContext(), R.color.sdk_color_008));
                                 } else {
                                     mTvFilter.setTextColor(ContextCompat.getColor(getContext(), R.color.sdk_color_orange));
                                 }
                             } else {
                                 if (!tvNoLimitPrice.isChecked()) {
-                                    if (minimumArea == null && maximumArea == null) {
+                                    if (lowestPrice == null && highestPrice == null) {
                                         mTvFilter.setTextColor(ContextCompat.getColor(getContext(), R.color.sdk_color_008));
                                     } else {
                                         mTvFilter.setTextColor(ContextCompat.getColor(getContext(), R.color.sdk_color_orange));
