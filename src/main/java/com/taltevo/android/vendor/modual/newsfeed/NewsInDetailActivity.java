@@ -472,7 +472,7 @@ public class NewsInDetailActivity extends BaseFragmentActivity implements SwipeR
 
             // 56 dp at the bottom is kept free for the input bar when shown and dropped to 0 when
             // hidden.
-            layoutParams.setMargins(layoutParams.leftMargin, layoutParams.topMargin, layoutParams.topMargin, isEnable ? DensityUtils.dip2px(this, 56) : 0);
+            layoutParams.setMargins(layoutParams.leftMargin, layoutParams.topMargin, layoutParams.rightMargin, isEnable ? DensityUtils.dip2px(this, 56) : 0);
             layoutContainer.setLayoutParams(layoutParams);
         }
     }
