@@ -327,7 +327,7 @@ public class CardRechargeActivity extends BaseFragmentActivity {
 
         @Override
         public void cancel(Request request) {
-            cancel(request);
+            request.cancel();
         }
 
         @Override
