@@ -132,7 +132,7 @@ public class CardRechargeResultActivity extends BaseFragmentActivity implements 
         if(dto != null && dto.getStatus() != null){
             Byte status = dto.getStatus();
             ParkingRechargeOrderStatus orderStatus = ParkingRechargeOrderStatus.fromCode(status);
-            if(status == null){
+            if(orderStatus == null){
                 return true;
             }
             switch (orderStatus){
@@ -140,7 +140,7 @@ public class CardRechargeResultActivity extends BaseFragmentActivity implements 
                     getSupportFragmentManager().beginTransaction().replace(R.id.content_container, CardRechargeFailFragment.newInstance(dto.getErrorDescription(), json)).commit();
                     mUiSceneView.updateUIStatus(UiSceneView.UiScene.LOADING_SUCCESS);
                     break;
-                // Every status other than FAILED, including unknown ones, shows the success
+                // Every recognized status other than FAILED shows the success
                 // fragment.
                 default:
                     getSupportFragmentManager().beginTransaction().replace(R.id.content_container, CardRechargeSuccessFragment.newInstance(mType, json)).commit();
