@@ -118,7 +118,7 @@ public class PaymentConfirmActivity extends BaseFragmentActivity implements Rest
 		setTitle("开通月卡");
 
 		// A static reference to the most recently created instance. It is overwritten on each
-		// onCreate and never cleared in this class.
+		// onCreate and cleared in onDestroy.
 		instance = this;
 
 		// This must run before loadData and requestCardConfig, because both send the fields parsed
@@ -290,6 +290,14 @@ public class PaymentConfirmActivity extends BaseFragmentActivity implements Rest
 	}
 
 	@Override
+	protected void onDestroy() {
+		if(instance == this){
+			instance = null;
+		}
+		super.onDestroy();
+	}
+
+	@Override
 	public boolean onRestComplete(RestRequestBase request,
 			RestResponseBase response) {
 		switch(request.getId()){
@@ -359,7 +367,7 @@ public class PaymentConfirmActivity extends BaseFragmentActivity implements Rest
 
 			// Type 1 means the first month is charged as a whole month. Any other value means it
 			// is charged by the actual days.
-			if(rechargeType == 1){
+			if(rechargeType != null && rechargeType == 1){
 				mTvTips.setText("注：开通月卡前，需预交"+mMonthCount+"个月的费用，首月费用按整月计算");
 			}else{
 				mTvTips.setText("注：开通月卡前，需预交"+mMonthCount+"个月的费用，首月费用按实际天数计算");
@@ -405,7 +413,7 @@ public class PaymentConfirmActivity extends BaseFragmentActivity implements Rest
 	public boolean onRestError(RestRequestBase request, int errorCode,
 			String message) {
 		switch(request.getId()) {
-		case 2002:
+		case REQUEST_CREATE_ORDER:
 			mPayBtn.updateState(1);
 			break;
 		}

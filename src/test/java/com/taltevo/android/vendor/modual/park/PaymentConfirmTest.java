@@ -82,4 +82,19 @@ public class PaymentConfirmTest {
         assertEquals("缴费成功", result.getSupportActionBar().getTitle().toString());
         assertEquals("缴费成功，月卡已开通", text(result, R.id.tv_tips));
     }
+
+    @Test
+    public void aCardConfigWithoutRechargeTypeChargesTheFirstMonthByDays() {
+        ParkStandIn.answer("parking/getParkingRequestCardConfig", "{\"requestMonthCount\":3}");
+        FlowCaseDetailActivity flow = ParkStandIn.route("zl://workflow/detail?flowCaseId=6601&moduleId=40600&flowUserType=applier",
+                FlowCaseDetailActivity.class);
+        ViewGroup buttons = (ViewGroup) flow.findViewById(R.id.button_container);
+        ParkStandIn.await(() -> buttons.getChildCount() == 1);
+        buttons.getChildAt(0).performClick();
+        PaymentConfirmActivity confirm = ParkStandIn.open(shadowOf(flow).getNextStartedActivityForResult().intent,
+                PaymentConfirmActivity.class);
+
+        ParkStandIn.await(() -> !text(confirm, R.id.tv_tips).isEmpty());
+        assertEquals("注：开通月卡前，需预交3个月的费用，首月费用按实际天数计算", text(confirm, R.id.tv_tips));
+    }
 }
