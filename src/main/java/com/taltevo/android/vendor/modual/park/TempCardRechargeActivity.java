@@ -366,7 +366,7 @@ public class TempCardRechargeActivity extends BaseFragmentActivity implements Re
                     public void onMildClick(View v) {
                         mLoadingContainer.findViewById(R.id.progress_loading).setVisibility(View.VISIBLE);
                         mLoadingContainer.findViewById(R.id.image_view).setVisibility(View.GONE);
-                        ((TextView)mLoadingContainer.findViewById(R.id.tv_msg)).setText("非月卡车或月卡已过期，正在查询临时停车\\n费用，请稍候...");
+                        ((TextView)mLoadingContainer.findViewById(R.id.tv_msg)).setText("非月卡车或月卡已过期，正在查询临时停车\n费用，请稍候...");
                         getParkingTempFee(
                                 ParkingOwnerType.COMMUNITY.getCode(),
                                 EntityHelper.getCurrentCommunityId(),
