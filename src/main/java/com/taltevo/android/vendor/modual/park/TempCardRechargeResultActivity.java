@@ -104,6 +104,13 @@ public class TempCardRechargeResultActivity extends BaseFragmentActivity impleme
             Byte status = dto.getStatus();
             ParkingRechargeOrderStatus statusEnum = ParkingRechargeOrderStatus.fromCode(status);
             if(status == null) return false;
+            if(statusEnum == null){
+                getSupportFragmentManager().beginTransaction()
+                        .replace(android.R.id.content, TempCardRechargeSuccessFragment.newInstance(data))
+                        .commit();
+                mUiSceneView.updateUIStatus(UiSceneView.UiScene.LOADING_SUCCESS);
+                return false;
+            }
             // Only a failed order shows the failure page; any other status counts as success
             switch (statusEnum){
                 case FAILED:
