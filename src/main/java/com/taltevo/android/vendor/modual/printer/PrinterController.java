@@ -31,6 +31,7 @@ public class PrinterController {
     private final int DISCONNECT_TIME = 10 * 60 * 1000;
     private final int TICK_TIME = 10 * 1000;
     CountDownTimer mCountDownTimer;
+    Context mReceiverContext;
 
     private PrinterController() {
     }
@@ -59,7 +60,7 @@ public class PrinterController {
             new AlertDialog.Builder(mContext).setTitle("提示").setMessage("您尚未打开蓝牙功能，请打开").setNegativeButton("取消", new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
-
+                    unregisterBtReceiver();
                 }
             }).setPositiveButton("去打开", new DialogInterface.OnClickListener() {
                 @Override
@@ -77,9 +78,18 @@ public class PrinterController {
         } else
             verify();
 
-        // This is registered again on each init call. It is unregistered only in the timer's
-        // onFinish.
-        mContext.registerReceiver(btStateBroadcastReceiver, new IntentFilter(BluetoothAdapter.ACTION_STATE_CHANGED));
+        // Any earlier registration is dropped first. It is unregistered in the timer's onFinish,
+        // when Bluetooth turns off, or when the enable dialog is declined.
+        unregisterBtReceiver();
+        mReceiverContext = mContext.getApplicationContext();
+        mReceiverContext.registerReceiver(btStateBroadcastReceiver, new IntentFilter(BluetoothAdapter.ACTION_STATE_CHANGED));
+    }
+
+    private void unregisterBtReceiver() {
+        if (mReceiverContext != null) {
+            mReceiverContext.unregisterReceiver(btStateBroadcastReceiver);
+            mReceiverContext = null;
+        }
     }
 
     private void verify() {
@@ -121,7 +131,7 @@ public class PrinterController {
                     mCountDownTimer = null;
                     // Clearing the singleton makes the next getInstance build a fresh controller.
                     instance = null;
-                    mContext.unregisterReceiver(btStateBroadcastReceiver);
+                    unregisterBtReceiver();
                 }
             };
         }
@@ -135,8 +145,8 @@ public class PrinterController {
             // The default 0 matches neither case below, so intents without the extra are ignored.
             int btState = intent.getIntExtra(BluetoothAdapter.EXTRA_STATE, 0);
             switch (btState) {
-                // Bluetooth turned off: same teardown as the timer's onFinish, but the receiver
-                // stays registered.
+                // Bluetooth turned off: same teardown as the timer's onFinish, and the timer is
+                // cancelled.
                 case BluetoothAdapter.STATE_OFF:
                     if (WorkService.workThread == null) { // disconnect bluetooth and stop service
                     } else if (!WorkService.workThread.isConnected()) {
@@ -144,8 +154,11 @@ public class PrinterController {
                         WorkService.workThread.disconnectBt();
                     }
                     mContext.stopService(new Intent(mContext, WorkService.class));
+                    if (mCountDownTimer != null)
+                        mCountDownTimer.cancel();
                     mCountDownTimer = null;
                     instance = null;
+                    unregisterBtReceiver();
                     break;
                 // Bluetooth turned on: the service is restarted, and the chooser opens only if it
                 // is not already showing.
