@@ -501,7 +501,7 @@ public class ChooseActivity extends BaseFragmentActivity implements RestCallback
                 if (chooseOrganizationOwnerDTO != null && chooseOrganizationOwnerDTO.getDto() != null) {
                     List<OrganizationOwnerAddressDTO> addresses = chooseOrganizationOwnerDTO.getDto().getAddresses();
                     int i = 0;
-                    while (i < addresses.size()) {
+                    while (addresses != null && i < addresses.size()) {
                         OrganizationOwnerAddressDTO dto = addresses.get(i);
                         ChooseType type = new ChooseType();
                         type.setId(dto.getAddressId() == null ? 0 : dto.getAddressId());
@@ -543,11 +543,13 @@ public class ChooseActivity extends BaseFragmentActivity implements RestCallback
                             type.setHaveChildren(false);
                         } else if (categoryList.size() > 0) {
                             type.setHaveChildren(true);
+                            type.setObject(dto);
                         } else {
                             type.setHaveChildren(false);
                         }
-                        // Only a leaf whose id equals mLastChoosenTypeId is marked chosen and
-                        // keeps its DTO. Items with children are never pre-selected.
+                        // Only a leaf whose id equals mLastChoosenTypeId is marked chosen; it and
+                        // every item with children keep their DTO. Items with children are never
+                        // pre-selected.
                         if (id != mLastChoosenTypeId) {
                             type.setChoosen(false);
                         } else if (!type.isHaveChildren()) {
@@ -960,7 +962,6 @@ public class ChooseActivity extends BaseFragmentActivity implements RestCallback
                     break;
                 }
             case REQUEST_PRIVILEGE:
-                mDataList.clear();
                 // Either LISTALLTASK or LISTUSERTASK is enough to open task management, and the
                 // comparison ignores case. On a match the method returns true at once, which skips
                 // the empty-list check at the end. The privilege list is stored in ConstantPrFlow
@@ -981,8 +982,7 @@ public class ChooseActivity extends BaseFragmentActivity implements RestCallback
                     }
                 }
                 // If no privilege matches, the response is empty, or the list is null, the user
-                // sees this toast. The list was cleared above, so the screen falls through to the
-                // empty state.
+                // sees this toast. The community list stays, so another community can be picked.
                 ToastManager.showToastShort(this, "您没有该权限!");
                 break;
             case REQUEST_BUILDINGS:
