@@ -218,6 +218,7 @@ public class NewPunchActivity extends BaseFragmentActivity implements RestCallba
                 long queryTime = ((GetPunchDayStatusCommand) request.getCommand()).getQueryTime();
                 if (CalendarDay.from(new Date(queryTime)).equals(CalendarDay.today())) {
                     mTodayStatus = status;
+                    showMonthStatus();
                 }
                 showDayStatus(queryTime, status);
                 break;
