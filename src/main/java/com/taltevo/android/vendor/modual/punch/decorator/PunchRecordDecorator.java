@@ -70,8 +70,8 @@ public class PunchRecordDecorator implements DayViewDecorator {
     private static float pointTop = StaticUtils.dpToPixel(4);
 
     /**
-     * Created once when the class loads and never refreshed, so "today" in every comparison below
-     * is the date the class was loaded, shared by all instances.
+     * Refreshed at each decorate, so "today" in every comparison below is the date of the latest
+     * decorate, shared by all instances.
      */
     private static Calendar calendar = Calendar.getInstance();
 
@@ -117,6 +117,7 @@ public class PunchRecordDecorator implements DayViewDecorator {
         // mDay must be set before generateSelector, because every draw method measures and draws
         // it.
         mDay = mCalendarDay.getDay() + "";
+        calendar = Calendar.getInstance();
         view.setSelectionDrawable(generateSelector());
     }
 
