@@ -133,6 +133,7 @@ public class PunchToolFragment extends BaseFragment implements PunchRuleModule.G
                 mEtName.setText("");
                 mEtName.setHint(mModule.getDefaultPunchRuleInfoText());
                 checkPunchAdmin(mPunchRuleInfo);
+                mPunchRuleInfo = null;
                 break;
             case 1:
                 mModule.enableDevice();
