@@ -462,9 +462,9 @@ public class OrderConfirmActivity extends BaseFragmentActivity implements OnRequ
         }
 
         //优先提交附件
+        isPosting = true;
         if (!attachTransaction()) {
             //无附件，直接提交业务
-            isPosting = true;
             // The button stays in state 2 until a bill response sets it back to 1.
             tvPay.updateState(2);
             addRentalItemBill();
@@ -741,9 +741,11 @@ public class OrderConfirmActivity extends BaseFragmentActivity implements OnRequ
                     case APPROVE_ONLINE_PAY:
                         ToastManager.show(OrderConfirmActivity.this, "提交成功！");
                         AddRentalBillItemV2Response rentalBillDTO = ((AddRentalItemBillV2RestResponse) response).getResponse();
-                        String flowCaseUrl = rentalBillDTO.getFlowCaseUrl();
+                        String flowCaseUrl = rentalBillDTO == null ? null : rentalBillDTO.getFlowCaseUrl();
                         // Without a flow case URL the screen stays open after the toast.
                         if (Utils.isNullString(flowCaseUrl)) {
+                            tvPay.updateState(1);
+                            setResult(RESULT_OK);
                             return true;
                         }
                         Bundle bundle = new Bundle();
@@ -899,6 +901,8 @@ public class OrderConfirmActivity extends BaseFragmentActivity implements OnRequ
         attachMap.clear();
         attachments.clear();
         attachmentCount = 0;
+        tvPay.updateState(1);
+        isPosting = false;
         ToastManager.showToastShort(this, getString(R.string.upload_failed));
     }
 
@@ -939,7 +943,8 @@ public class OrderConfirmActivity extends BaseFragmentActivity implements OnRequ
             PermissionUtils.requestPermissions(this, permissions, null, null, 1);
 
         } else {
-            startActivityForResult(intent, requestCodeForStartActivity);
+            String[] permissions = {Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE};
+            PermissionUtils.requestPermissions(this, permissions, null, null, 1);
         }
     }
 
