@@ -24,7 +24,7 @@ public class ResourceReserveActivity extends BaseFragmentActivity implements Res
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        if (savedInstanceState != null) {
+        if (savedInstanceState != null && getSupportFragmentManager().findFragmentById(android.R.id.content) != null) {
             return;
         }
         FindRentalSiteByIdCommand cmd = new FindRentalSiteByIdCommand();
