@@ -94,6 +94,8 @@ public class OrderRecordAdapter extends RecyclerView.Adapter<OrderRecordAdapter.
         public void bindData(RentalBillDTO dto) {
             if (dto.getReserveTime() != null) {
                 tvReserveTime.setText(MDDHMM_FORMAT.format(dto.getReserveTime()));
+            } else {
+                tvReserveTime.setText("");
             }
             // Rows are recycled, so every branch sets the badge's visibility. Without this, a row
             // could keep the badge of a bill it showed earlier. Any other status hides the badge.
@@ -155,6 +157,8 @@ public class OrderRecordAdapter extends RecyclerView.Adapter<OrderRecordAdapter.
             }
             if (dto.getTotalPrice() != null) {
                 tvOrderPrice.setText(mContext.getString(R.string.reserve_price, DECIMAL_FORMAT.format(dto.getTotalPrice())));
+            } else {
+                tvOrderPrice.setText("");
             }
         }
 
