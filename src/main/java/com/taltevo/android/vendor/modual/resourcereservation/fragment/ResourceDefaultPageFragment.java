@@ -378,6 +378,7 @@ public class ResourceDefaultPageFragment extends BaseFragment implements RestCal
                 // reply replaces them.
                 if (command.getAnchor() == null) {
                     rentalSiteDTOs.clear();
+                    mAdapter.notifyDataSetChanged();
                 }
 
                 FindRentalSitesRestResponse resp1 = (FindRentalSitesRestResponse) response;
