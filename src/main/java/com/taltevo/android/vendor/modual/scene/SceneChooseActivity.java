@@ -191,11 +191,15 @@ public class SceneChooseActivity extends BaseFragmentActivity {
      * no request.
      */
     private void loadEnyerprise(final SceneDTO sceneDTO){
-        if(sceneDTO == null)
+        if(sceneDTO == null) {
+            hideProgress();
             return;
+        }
 
-        if(sceneDTO.getCommunityId().longValue() == 0)
+        if(sceneDTO.getCommunityId().longValue() == 0) {
+            hideProgress();
             return;
+        }
 
         ListUserRelateScenesByCommunityId request = new ListUserRelateScenesByCommunityId();
         request.setCommunityId(sceneDTO.getCommunityId());
