@@ -152,7 +152,11 @@ public class SearchDetailsListActivity extends BaseFragmentActivity implements R
 
     @Override
     public boolean onRestComplete(RestRequestBase request, RestResponseBase response) {
-        if (((SearchContentsBySceneCommand) request.getCommand()).getPageAnchor() == null) {
+        SearchContentsBySceneCommand cmd = (SearchContentsBySceneCommand) request.getCommand();
+        if (!cmd.getKeyword().equals(mKeyword)) {
+            return true;
+        }
+        if (cmd.getPageAnchor() == null) {
             mData.clear();
         }
         SearchContentsBySceneResponse body = ((UserSearchContentsBySceneRestResponse) response).getResponse();
