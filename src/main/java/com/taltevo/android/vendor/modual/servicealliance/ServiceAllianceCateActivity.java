@@ -65,7 +65,7 @@ public class ServiceAllianceCateActivity extends BaseFragmentActivity implements
 
         @Override
         public void cancel(Request request) {
-            cancel(request);
+            request.cancel();
         }
 
         @Override
@@ -155,6 +155,7 @@ public class ServiceAllianceCateActivity extends BaseFragmentActivity implements
         ServiceAllianceListResponse listResponse = listServiceAllianceEnterpriseRestResponse.getResponse();
 
         if (listResponse == null) {
+            mUiSceneView.updateUIStatus(UiSceneView.UiScene.LOADING_FAILED);
             return;
         } else if (null != listResponse.getSkipType() && listResponse.getSkipType() == 1 && CollectionUtils.isNotEmpty(listResponse.getDtos()) && listResponse.getDtos().size() == 1) {
             ServiceAllianceDTO serviceAllianceDTO = listResponse.getDtos().get(0);
@@ -165,8 +166,8 @@ public class ServiceAllianceCateActivity extends BaseFragmentActivity implements
             args.putLong("type", mType);
 
             FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-            transaction.replace(R.id.content_container, ServiceAllianceDetailFragment.newInstance(args))
-                    .setCustomAnimations(android.R.anim.fade_in, android.R.anim.fade_out).commit();
+            transaction.setCustomAnimations(android.R.anim.fade_in, android.R.anim.fade_out)
+                    .replace(R.id.content_container, ServiceAllianceDetailFragment.newInstance(args)).commit();
             mUiSceneView.updateUIStatus(UiSceneView.UiScene.LOADING_SUCCESS);
             return;
         }
@@ -186,8 +187,8 @@ public class ServiceAllianceCateActivity extends BaseFragmentActivity implements
 
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         // The list fragment gets only type and parent id, not the entries fetched here.
-        transaction.replace(R.id.content_container, ServiceAllianceListFragment.newInstance(mType, mParentId))
-                .setCustomAnimations(android.R.anim.fade_in, android.R.anim.fade_out).commit();
+        transaction.setCustomAnimations(android.R.anim.fade_in, android.R.anim.fade_out)
+                .replace(R.id.content_container, ServiceAllianceListFragment.newInstance(mType, mParentId)).commit();
         // Clears the loading scene once the content fragment has been committed.
         mUiSceneView.updateUIStatus(UiSceneView.UiScene.LOADING_SUCCESS);
     }
