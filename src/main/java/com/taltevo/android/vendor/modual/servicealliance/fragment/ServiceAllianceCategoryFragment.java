@@ -128,6 +128,7 @@ public class ServiceAllianceCategoryFragment extends BaseFragment
                         }
                         break;
                     case QUIT:
+                        isLoading = false;
                         if (mSwipeRefreshLayout.isRefreshing()) {
                             mSwipeRefreshLayout.setRefreshing(false);
                         }
@@ -153,7 +154,7 @@ public class ServiceAllianceCategoryFragment extends BaseFragment
 
             @Override
             public void cancel(Request request) {
-                cancel(request);
+                request.cancel();
             }
 
             @Override
@@ -173,6 +174,7 @@ public class ServiceAllianceCategoryFragment extends BaseFragment
 
             @Override
             public boolean onError(RestRequestBase request, int errorCode, String errorDescription) {
+                isLoading = false;
                 if (mSwipeRefreshLayout.isRefreshing()) {
                     mSwipeRefreshLayout.setRefreshing(false);
                 }
@@ -243,6 +245,9 @@ public class ServiceAllianceCategoryFragment extends BaseFragment
             public void onItemClick(RecyclerView.ViewHolder vh) {
                 // The layout position is used directly as an index into dtos.
                 int position = vh.getLayoutPosition();
+                if (position < 0 || position >= dtos.size()) {
+                    return;
+                }
                 ServiceAllianceDTO dto = dtos.get(position);
                 // forward
                 ServiceAllianceDetailFragment.actionActivity(getContext(), GsonHelper.toJson(dto), type);
