@@ -294,8 +294,9 @@ public class ServiceAllianceGridFragment extends BaseFragment {
             case 2:
                 List<ServiceAllianceCategoryDTO> list = ((ListServiceAllianceCategoriesRestResponse) response).getResponse();
                 if (CollectionUtils.isNotEmpty(list)) {
-                    // The adapter was built on this same list, so appending here and notifying is
-                    // enough to refresh the grid.
+                    // The adapter was built on this same list, so replacing its contents here and
+                    // notifying is enough to refresh the grid.
+                    mData.clear();
                     mData.addAll(list);
                     mCategoryAdapter.notifyDataSetChanged();
                     mUiSceneView.updateUIStatus(UiSceneView.UiScene.LOADING_SUCCESS);
