@@ -26,6 +26,7 @@ import static com.taltevo.android.vendor.modual.servicealliance.YellowPageStandI
 import static com.taltevo.android.vendor.modual.servicealliance.YellowPageStandIn.route;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -74,6 +75,20 @@ public class YellowPageTest {
         Intent comments = shadowOf(page).getNextStartedActivity();
         assertEquals(CommentActivity.class.getName(), comments.getComponent().getClassName());
         assertEquals("sa-101", comments.getStringExtra("comment_token"));
+    }
+
+    @Test
+    public void tappingTheListsFooterOpensNothing() {
+        ServiceAllianceCateActivity activity = Robolectric.buildActivity(ServiceAllianceCateActivity.class,
+                route("zl://yellow-page/main?displayType=list&type=5&parentId=1&displayName=Park%20Services")).setup().get();
+        View root = activity.getWindow().getDecorView();
+        await(() -> findText(root, activity.getString(R.string.loading_footer_the_end)) != null);
+        RecyclerView list = (RecyclerView) root.findViewById(R.id.recycler_view);
+        assertEquals(3, list.getChildCount());
+
+        YellowPageStandIn.tapRow(list, 2);
+        assertNull(shadowOf(activity).getNextStartedActivity());
+        assertNotNull(findText(root, "Clear Tax Advisers"));
     }
 
     @Test

@@ -139,6 +139,7 @@ public class ServiceAllianceListFragment extends BaseFragment implements SwipeRe
 
             @Override
             public boolean onError(RestRequestBase request, int errorCode, String errorDescription) {
+                isLoading = false;
                 if (mSwipeRefreshLayout.isRefreshing()) {
                     mSwipeRefreshLayout.setRefreshing(false);
                 }
@@ -169,7 +170,7 @@ public class ServiceAllianceListFragment extends BaseFragment implements SwipeRe
 
             @Override
             public void cancel(Request request) {
-                cancel(request);
+                request.cancel();
             }
 
             @Override
@@ -194,6 +195,7 @@ public class ServiceAllianceListFragment extends BaseFragment implements SwipeRe
                     // empty.
                     case QUIT:
                     {
+                        isLoading = false;
                         if (mSwipeRefreshLayout.isRefreshing()) {
                             mSwipeRefreshLayout.setRefreshing(false);
                         }
@@ -250,6 +252,9 @@ public class ServiceAllianceListFragment extends BaseFragment implements SwipeRe
             public void onItemClick(RecyclerView.ViewHolder vh) {
 
                 int position = vh.getLayoutPosition();
+                if (position >= dtos.size()) {
+                    return;
+                }
                 ServiceAllianceDTO dto = dtos.get(position);
 
                 ServiceAllianceDetailFragment.actionActivity(getContext(), GsonHelper.toJson(dto), type);
