@@ -302,6 +302,8 @@ public class ServiceAllianceTabChildFragment extends BaseFragment implements Swi
             public void onItemClick(RecyclerView.ViewHolder holder) {
 
                 int i = holder.getLayoutPosition();
+                if (i < 0 || i >= dtos.size())
+                    return;
                 // The holder position is used as an index into dtos, so adapter rows must match
                 // dtos one to one.
                 ServiceAllianceDTO dto = dtos.get(i);
@@ -342,6 +344,7 @@ public class ServiceAllianceTabChildFragment extends BaseFragment implements Swi
                         return;
                 }
 
+                isLoading = true;
                 mHandler.getServiceAllianceEnterpriseList(EntityHelper.getCurrentCommunityId(), "community", parentId, categoryId, type, mPageAnchor, null);
             }
         });
