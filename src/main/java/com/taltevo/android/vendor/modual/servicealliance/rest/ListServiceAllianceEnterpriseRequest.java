@@ -29,6 +29,8 @@ public class ListServiceAllianceEnterpriseRequest extends RestRequestBase {
             request) {
         super(context, request);
 
+        currentAnchor = request.getNextPageAnchor();
+
         setApi("/yellowPage/ListServiceAllianceEnterprise");
 
         setResponseClazz(ListServiceAllianceEnterpriseRestResponse.class);
