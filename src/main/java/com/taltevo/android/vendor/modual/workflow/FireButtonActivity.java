@@ -283,7 +283,7 @@ public class FireButtonActivity extends BaseFragmentActivity implements RestCall
     private void initData() {
         // The flags default to -1, so a missing extra counts as not needed. When neither a
         // processor nor content is needed there is nothing to ask for: the button fires at once
-        // and the screen finishes without showing any input.
+        // and the screen finishes when the server answers, without showing any input.
         if (mNeedProcessor > 0 && mNeedSubject > 0) {
             mHandlerContainer.setVisibility(View.VISIBLE);
             mEditContainer.setVisibility(View.VISIBLE);
@@ -297,7 +297,6 @@ public class FireButtonActivity extends BaseFragmentActivity implements RestCall
             mHandlerContainer.setVisibility(View.GONE);
             mEditContainer.setVisibility(View.GONE);
             fireButton();
-            finish();
         }
 
         switch (mType) {
@@ -761,6 +760,7 @@ public class FireButtonActivity extends BaseFragmentActivity implements RestCall
             }
         } else {
             hideProgress();
+            if (attachMap.containsKey(request.getId())) onUploadFailed(request, null);
         }
     }
 
