@@ -288,9 +288,9 @@ public class FlowCaseDetailActivity extends BaseFragmentActivity implements Rest
                         return;
                     }
 
-                    contentStatus();
-
                     isShowDetail = !isShowDetail;
+
+                    contentStatus();
                     break;
             }
         }
@@ -465,6 +465,7 @@ public class FlowCaseDetailActivity extends BaseFragmentActivity implements Rest
                     mFlowInfo.addView(mFlowLogView.getView());
                 }
                 mFlowLogView.setLogNode(mFlowCaseDetailDto.getNodes());
+                mFlowInfo.setVisibility(View.VISIBLE);
                 contentStatus();
             } else {
                 mFlowInfo.setVisibility(View.GONE);
