@@ -71,12 +71,16 @@ public class MyTaskFragment extends BaseFragment {
      */
     private void initData() {
         //待办
-        mFragmentTodo = TaskFragment.newInstance(FlowCaseSearchType.TODO_LIST.getCode(), (byte)-1);
+        if (mFragmentTodo == null) {
+            mFragmentTodo = TaskFragment.newInstance(FlowCaseSearchType.TODO_LIST.getCode(), (byte)-1);
+        }
 
         //已办
-        mFragmentDone = TaskFragment.newInstance(FlowCaseSearchType.DONE_LIST.getCode(), (byte)-1);
+        if (mFragmentDone == null) {
+            mFragmentDone = TaskFragment.newInstance(FlowCaseSearchType.DONE_LIST.getCode(), (byte)-1);
+        }
 
-        mMyTaskFragmentPagerAdapter = new MyTaskFragmentPagerAdapter(getActivity().getSupportFragmentManager());
+        mMyTaskFragmentPagerAdapter = new MyTaskFragmentPagerAdapter(getChildFragmentManager());
         mMyTaskFragmentPagerAdapter.addFragment(getString(R.string.my_task_todo), mFragmentTodo);
         mMyTaskFragmentPagerAdapter.addFragment(getString(R.string.my_task_done), mFragmentDone);
         mViewPager.setAdapter(mMyTaskFragmentPagerAdapter);
