@@ -51,6 +51,9 @@ public class OnPropertyRepairWorkflowButtonListener implements BaseOnWorkflowBut
         if (flowButtonDTO.getFlowStepType().equalsIgnoreCase(FlowStepType.APPROVE_STEP.getCode())) {
             //解析CustomObject为实体类
             PmTaskDTO pmTaskDTO = GsonHelper.fromJson(customObject, PmTaskDTO.class);
+            if (pmTaskDTO == null) {
+                return GENERAL;
+            }
             //根据当前节点类型判断跳转状态  （受理中）
             String currNodeParams = caseDTO.getCurrNodeParams();
 
