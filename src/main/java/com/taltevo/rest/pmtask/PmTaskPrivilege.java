@@ -22,7 +22,7 @@ public enum PmTaskPrivilege {
             return null;
         }
         for (PmTaskPrivilege value : values()) {
-            if (value.code.equals(code)) {
+            if (value.code.equalsIgnoreCase(code)) {
                 return value;
             }
         }
