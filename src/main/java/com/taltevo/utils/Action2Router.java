@@ -344,8 +344,10 @@ public class Action2Router {
             case APP_PARKING_RECHARGE:
                 // 停车缴费
                 // { searchCarFlag  }
+                raw = "zl://park-service/parking-recharge";
                 ParkingRechargeActionData actionData19 = fromJson(actionData, ParkingRechargeActionData.class);
-                raw = new Route("zl://park-service/parking-recharge")
+                if (actionData19 == null) break;
+                raw = new Route(raw)
                         .withParam("displayName", displaySrc)
                         .withParam("searchCarFlag", actionData19.getSearchCarFlag())
                         .build();
@@ -565,7 +567,7 @@ public class Action2Router {
             case ROUTER:
                 //路由
                 RouterActionData actionData30 = fromJson(actionData, RouterActionData.class);
-                raw = actionData30.getUrl();
+                raw = actionData30 == null ? null : actionData30.getUrl();
                 break;
             case ACTIVITY_CATEGORIES:
                 //{   scope, publishPrivilege,livePrivilege  listStyle  style categoryId   }
