@@ -71,7 +71,9 @@ public class SearchOrganizationAdapter extends BaseAdapter {
             int buildingSize = bulidingDTOs.size();
             for(int i =0; i < buildingSize; i++){
                 CommunityMapBuildingDTO buildingDTO = bulidingDTOs.get(i);
-                apartmentStringBuilder.append(buildingDTO.getName());
+                if (!Utils.isNullString(buildingDTO.getName())) {
+                    apartmentStringBuilder.append(buildingDTO.getName());
+                }
                 // The "、" after a building is appended only in this branch, for buildings that
                 // have apartments.
                 if (CollectionUtils.isNotEmpty(buildingDTO.getApartments())) {
