@@ -152,7 +152,9 @@ public class EnterpriseSettledBaseActivity extends BaseFragmentActivity implemen
             case REQUEST_CODE_IS_LEASE_ISSUER:
                 // Stored before the config request is sent, so the fragments built from the config
                 // response receive this value.
-                mIsLeaseIssuerFlag = ((EntryCheckIsLeaseIssuerRestResponse) response).getResponse().getFlag();
+                if (((EntryCheckIsLeaseIssuerRestResponse) response).getResponse().getFlag() != null) {
+                    mIsLeaseIssuerFlag = ((EntryCheckIsLeaseIssuerRestResponse) response).getResponse().getFlag();
+                }
                 invalidateOptionsMenu();
                 getLeasePromotionConfig();
                 return true;
