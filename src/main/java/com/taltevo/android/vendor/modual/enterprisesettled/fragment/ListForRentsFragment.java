@@ -371,6 +371,7 @@ public class ListForRentsFragment extends BaseFragment implements RestCallback, 
                 // non-null anchor and are appended instead.
                 if (cmd.getPageAnchor() == null) {
                     mDTOs.clear();
+                    mAdapter.notifyDataSetChanged();
                 }
                 ListBuildingForRentResponse rsp = ((EntryListForRentsRestResponse) response).getResponse();
                 if (rsp != null) {
