@@ -80,13 +80,10 @@ public class GroupMemberSyncServices extends IntentServiceBase {
             loadGroupMembers(response.getResponse().getNextPageAnchor());
         } catch (InterruptedException e) {
             e.printStackTrace();
-            stopSelf();
         } catch (ExecutionException e) {
             e.printStackTrace();
-            stopSelf();
         } catch (TimeoutException e) {
             e.printStackTrace();
-            stopSelf();
         }
     }
 
