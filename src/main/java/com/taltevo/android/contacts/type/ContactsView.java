@@ -912,7 +912,7 @@ public abstract class ContactsView implements
 		if (path != null && nowOrg != null) {
 			// For the "全部" entry, the hint uses the name stored for its id in
 			// mOrganizationNameList.
-			if (path.startsWith("/" + nowOrg)) {
+			if (path.equals("/" + nowOrg) || path.startsWith("/" + nowOrg + "/")) {
 				mContactsActionBar.setQueryHint(mActivity.getString(R.string.enterprise_contact_search));
 			} else if ("全部".equals(dto.getOrganizationName())) {
 				mContactsActionBar.setQueryHint(

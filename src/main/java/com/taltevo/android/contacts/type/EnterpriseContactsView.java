@@ -63,7 +63,7 @@ public class EnterpriseContactsView extends ContactsView implements ContactsList
                 // and gets the company-wide hint. Any other path gets the department hint filled
                 // with this organization's name. Example: id 7 with path "/7" gives the company
                 // hint. No hint is set when the DTO, its path or its id is null.
-                if(path.startsWith("/" + companyId)){
+                if(path.equals("/" + companyId) || path.startsWith("/" + companyId + "/")){
                     mContactsListSearchHeader.setSearchHint(mActivity.getString(R.string.enterprise_contact_search));
                 }else{
                     mContactsListSearchHeader.setSearchHint(String.format(mActivity.getString(R.string.enterprise_contact_search_on_department), mOrganizationDTO.getName()));
@@ -262,7 +262,7 @@ public class EnterpriseContactsView extends ContactsView implements ContactsList
         if(path != null && companyId != null){
             // Same test as in loadView, but the id here comes from getOrganizationId rather than
             // getId.
-            if(path.startsWith("/" + companyId)){
+            if(path.equals("/" + companyId) || path.startsWith("/" + companyId + "/")){
                 mContactsListSearchHeader.setSearchHint(mActivity.getString(R.string.enterprise_contact_search));
             }else if("全部".equals(organizationTreeDTO.getOrganizationName())){
                 mContactsListSearchHeader.setSearchHint(String.format(mActivity.getString(R.string.enterprise_contact_search_on_department), mOrganizationNameList.get(organizationTreeDTO.getOrganizationId())));

@@ -566,7 +566,7 @@ public class IndexOfContactFragment extends BaseFragment implements
 			Long organizationId = currentTreeDto.getOrganizationId();
 			if (path == null || organizationId == null) {
 			} else {
-				if (path.startsWith("/" + organizationId)) {
+				if (path.equals("/" + organizationId) || path.startsWith("/" + organizationId + "/")) {
 					mEtSearch.setHint(R.string.enterprise_contact_search);
 				} else {
 					// For an entry with this literal name, the hint uses the name stored for its
