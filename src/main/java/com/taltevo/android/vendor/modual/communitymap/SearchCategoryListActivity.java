@@ -305,7 +305,7 @@ public class SearchCategoryListActivity extends BaseFragmentActivity implements 
                                     List<ApartmentDTO> apartments = bt.getApartments();
                                     for (int aIndex = 0, aLen = apartments.size(); aIndex < aLen; aIndex++) {
                                         ApartmentDTO apartmentDTO = apartments.get(aIndex);
-                                        buildingsName.append(apartmentDTO.getApartmentName());
+                                        buildingsName.append(apartmentDTO == null ? "" : apartmentDTO.getApartmentName());
                                         if (aIndex == aLen - 1) {
                                         } else {
                                             buildingsName.append("，");
@@ -335,7 +335,7 @@ public class SearchCategoryListActivity extends BaseFragmentActivity implements 
                                     List<ApartmentDTO> apartments = buildingDTO.getApartments();
                                     for (int i = 0, l = apartments.size(); i < l; i++) {
                                         ApartmentDTO apartmentDTO = apartments.get(i);
-                                        dto.content = (dto.content == null ? "" : dto.content + (i == 0 ? "，" : "")) + apartmentDTO.getApartmentName();
+                                        dto.content = (dto.content == null ? "" : dto.content + (i == 0 ? "，" : "")) + (apartmentDTO == null ? "" : apartmentDTO.getApartmentName());
                                         if (i == l - 1) {
                                         } else {
                                             dto.content = dto.content + "，";

@@ -152,7 +152,7 @@ public class SearchSettledEnterpriseActivity extends BaseFragmentActivity implem
                                     List<ApartmentDTO> apartmentDTOList = communityMapBuildingDTO.getApartments();
                                     for (int j = 0, size2 = apartmentDTOList.size(); j < size2; j++) {
                                         ApartmentDTO apartmentDTO = apartmentDTOList.get(j);
-                                        stringBuilder.append(apartmentDTO.getApartmentName());
+                                        stringBuilder.append(apartmentDTO == null ? "" : apartmentDTO.getApartmentName());
                                         if (j == size2 - 1) {
 
                                         } else {
@@ -209,7 +209,8 @@ public class SearchSettledEnterpriseActivity extends BaseFragmentActivity implem
                                     List<ApartmentDTO> apartmentDTOList = bultingDTO.getApartments();
                                     for (int j = 0, size2 = apartmentDTOList.size(); j < size2; j++) {
                                         ApartmentDTO apartmentDTO = apartmentDTOList.get(j);
-                                        searchResultDTO.content = searchResultDTO.content == null ? apartmentDTO.getApartmentName() : searchResultDTO.content + (j == 0 ? "，" : "") + apartmentDTO.getApartmentName();
+                                        String apartmentName = apartmentDTO == null ? "" : apartmentDTO.getApartmentName();
+                                        searchResultDTO.content = searchResultDTO.content == null ? apartmentName : searchResultDTO.content + (j == 0 ? "，" : "") + apartmentName;
                                         if (j == size2 - 1) {
 
                                         } else {
