@@ -387,6 +387,9 @@ public class SearchDetailsListActivity extends BaseFragmentActivity implements A
 
     final void onRequestComplete(RestRequestBase request, RestResponseBase response) {
 
+        if (!mKeyword.equals(((SearchCommunityMapContentsCommand) request.getCommand()).getKeyword())) {
+            return;
+        }
         //加载第一页时，先删除之前的数据
         Long searchPageAnchor = ((SearchCommunityMapContentsCommand) request.getCommand()).getPageAnchor();
         if (null == searchPageAnchor) {
