@@ -839,8 +839,8 @@ public class ApprovalActivity extends BaseFragmentActivity implements OnRequest,
     public void onRequest(OnRequestListener onRequestListener, Intent intent, int i) {
         mOnRequestListener = onRequestListener;
         // With storage permission the intent starts at once. Without it, the three permissions are
-        // requested only when camera permission is also missing; with camera permission alone the
-        // intent starts anyway.
+        // requested when camera permission is also missing; with camera permission alone the two
+        // storage permissions are requested.
         if(PermissionUtils.hasPermissionForStorage(this)){
             startActivityForResult(intent, i);
         }else if(!PermissionUtils.hasPermissionForCamera(this)){
@@ -850,7 +850,10 @@ public class ApprovalActivity extends BaseFragmentActivity implements OnRequest,
                     "android.permission.CAMERA"
             }, null, null, 1);
         }else {
-            startActivityForResult(intent, i);
+            PermissionUtils.requestPermissions(this, new String[]{
+                    "android.permission.WRITE_EXTERNAL_STORAGE",
+                    "android.permission.READ_EXTERNAL_STORAGE"
+            }, null, null, 1);
         }
     }
 
