@@ -22,7 +22,7 @@ class ReserveFragment$1 extends ResourceReserveHandler {
     }
 
     public void cancel(Request request) {
-        cancel(request);
+        request.cancel();
     }
 
     /**
