@@ -66,13 +66,9 @@ public class VersionChecker implements VersionUpdateDialog.VersionUpdate, Consta
     /**
      * Only a flag of exactly 1 forces the update. Any other value makes it optional.
      */
-    private void update(VersionDTO info, byte muast) {
+    private void update(VersionDTO info, byte forceFlag) {
         boolean needUpdate = StaticUtils.hasUpgradle(info);
-        boolean z = true;
-        if (muast != 1) {
-            z = false;
-        }
-        this.mForced = z;
+        this.mForced = forceFlag == 1;
         if (needUpdate) {
             // loadVersionUrls ignores a null target version, so no dialog follows.
             loadVersionUrls(info);

@@ -102,12 +102,12 @@ public class AuthorizeActivity extends BaseFragmentActivity implements RestCallb
         // dateFormat is a field initializer, so it is ready before onCreate runs. The defaults are
         // now and exactly one day later, for example 09:30 to 09:30 the next day, which is 24
         // hours and inside the 48-hour limit.
-        String str = dateFormat.format(d1);
-        showStartTime.setText(str);
+        String startTime = dateFormat.format(d1);
+        showStartTime.setText(startTime);
         date.add(Calendar.DATE, 1);
         Date d2 = date.getTime();
-        String str2 = dateFormat.format(d2);
-        showEndTime.setText(str2);
+        String endTime = dateFormat.format(d2);
+        showEndTime.setText(endTime);
         // A null name leaves the label at its layout default.
         if (doorName == null) {
         } else {
