@@ -104,166 +104,106 @@ import org.greenrobot.eventbus.meta.SimpleSubscriberInfo;
 import org.greenrobot.eventbus.meta.SubscriberInfo;
 import org.greenrobot.eventbus.meta.SubscriberInfoIndex;
 import org.greenrobot.eventbus.meta.SubscriberMethodInfo;
-import org.jacoco.agent.rt.internal_14f7ee5.Offline;
 
 /** EventBus subscriber index mapping subscriber classes to their event handler methods. */
 public class ApplicationEventBusIndex implements SubscriberInfoIndex {
-    private static transient boolean[] $jacocoData;
     private static final Map<Class<?>, SubscriberInfo> SUBSCRIBER_INDEX;
 
     static {
-        boolean[] zArr = $jacocoInit();
         // SUBSCRIBER_INDEX is assigned before the first putIndex call; moving it lower would make
         // putIndex throw NullPointerException. The map is written only during class initialization
         // and only read afterwards. JVM class initialization makes those writes visible to every
         // thread that later calls getSubscriberInfo.
         SUBSCRIBER_INDEX = new HashMap();
-        // Slots 4 to 58 mark the steps of this block. The probe array holds 59 entries, so an
-        // index of 59 or more would throw ArrayIndexOutOfBoundsException.
-        zArr[4] = true;
         // Each handler is named by a string. When a subscriber registers, EventBus resolves the
         // string with getDeclaredMethod on this exact class and event type. Renaming the method,
         // changing its parameter type, or moving it to a superclass without updating this entry
         // makes registration throw an EventBusException. The true flag asks EventBus to look at
         // superclasses as well.
         putIndex(new SimpleSubscriberInfo(EvaluateFragment.class, true, new SubscriberMethodInfo[]{new SubscriberMethodInfo("onActivityDetailInputEvent", ActivityDetailInputEvent.class, ThreadMode.MAIN)}));
-        zArr[5] = true;
         putIndex(new SimpleSubscriberInfo(LogonActivity.class, true, new SubscriberMethodInfo[]{new SubscriberMethodInfo("onLogonEvent", LogonEvent.class, ThreadMode.MAIN)}));
-        zArr[6] = true;
         putIndex(new SimpleSubscriberInfo(ForumActivity.class, true, new SubscriberMethodInfo[]{new SubscriberMethodInfo("onNewPostEvent", NewPostEvent.class, ThreadMode.MAIN)}));
-        zArr[7] = true;
         putIndex(new SimpleSubscriberInfo(EnterpriseAuthAccFragment.class, true, new SubscriberMethodInfo[]{new SubscriberMethodInfo("onEnterpriseAuthFinishEvent", EnterpriseAuthFinishEvent.class, ThreadMode.MAIN)}));
-        zArr[8] = true;
         putIndex(new SimpleSubscriberInfo(CaptureActivity.class, true, new SubscriberMethodInfo[]{new SubscriberMethodInfo("onCheckBarcodeResultEvent", CheckBarcodeResultEvent.class, ThreadMode.MAIN)}));
-        zArr[9] = true;
         putIndex(new SimpleSubscriberInfo(EnterpriseAuthVerifyingFragment.class, true, new SubscriberMethodInfo[]{new SubscriberMethodInfo("onEnterpriseAuthFinishEvent", EnterpriseAuthFinishEvent.class, ThreadMode.MAIN)}));
-        zArr[10] = true;
         putIndex(new SimpleSubscriberInfo(WebViewFragment.class, true, new SubscriberMethodInfo[]{new SubscriberMethodInfo("onPageFinished", PageFinishedEvent.class, ThreadMode.MAIN), new SubscriberMethodInfo("onReceivedError", ReceivedErrorEvent.class, ThreadMode.MAIN), new SubscriberMethodInfo("onJsCallbackEvent", JsCallbackEvent.class, ThreadMode.MAIN), new SubscriberMethodInfo("onChooseFileResultEvent", WebViewChooseFileResultEvent.class, ThreadMode.MAIN)}));
-        zArr[11] = true;
         // The two-argument SubscriberMethodInfo uses ThreadMode.POSTING, so this onEvent runs on
         // whichever thread posts RefreshMyClubEvent. This differs from the MAIN handlers around
         // it.
         putIndex(new SimpleSubscriberInfo(ClubActivity.class, true, new SubscriberMethodInfo[]{new SubscriberMethodInfo("onEvent", RefreshMyClubEvent.class)}));
-        zArr[12] = true;
         putIndex(new SimpleSubscriberInfo(EnterpriseAuthByEmailActivity.class, true, new SubscriberMethodInfo[]{new SubscriberMethodInfo("onEnterpriseAuthFinishEvent", EnterpriseAuthFinishEvent.class, ThreadMode.MAIN)}));
-        zArr[13] = true;
         putIndex(new SimpleSubscriberInfo(AppGuidanceActivity.class, true, new SubscriberMethodInfo[]{new SubscriberMethodInfo("onLogonEvent", LogonEvent.class, ThreadMode.MAIN)}));
-        zArr[14] = true;
         // PaymentNotifyEvent has eight subscribers in this index, from this activity through
         // OrderDetailActivity. Each post reaches every one of them that is registered at that
         // moment.
         putIndex(new SimpleSubscriberInfo(OrderConfirmActivity.class, true, new SubscriberMethodInfo[]{new SubscriberMethodInfo("onPaymentNotifyEvent", PaymentNotifyEvent.class, ThreadMode.MAIN)}));
-        zArr[15] = true;
         putIndex(new SimpleSubscriberInfo(ShowingsRecordActivity.class, true, new SubscriberMethodInfo[]{new SubscriberMethodInfo("onRefreshRecordsEvent", RefreshRecordsEvent.class, ThreadMode.MAIN)}));
-        zArr[16] = true;
         putIndex(new SimpleSubscriberInfo(ClubTabFragment.class, true, new SubscriberMethodInfo[]{new SubscriberMethodInfo("onEvent", ClubLaunchpadShowEvent.class, ThreadMode.MAIN)}));
-        zArr[17] = true;
         putIndex(new SimpleSubscriberInfo(ApplyCardActivity.class, true, new SubscriberMethodInfo[]{new SubscriberMethodInfo("onGetBrandEvent", GetBrandEvent.class, ThreadMode.MAIN)}));
-        zArr[18] = true;
         putIndex(new SimpleSubscriberInfo(AllClubFragment.class, true, new SubscriberMethodInfo[]{new SubscriberMethodInfo("onEvent", RefreshAllClubEvent.class, ThreadMode.MAIN)}));
-        zArr[19] = true;
         putIndex(new SimpleSubscriberInfo(ForumFragment.class, true, new SubscriberMethodInfo[]{new SubscriberMethodInfo("onNewPostEvent", NewPostEvent.class, ThreadMode.MAIN)}));
-        zArr[20] = true;
         // EventAddressData is also subscribed by ChooseContactsActivity. One post reaches both
         // activities if both are registered at that moment.
         putIndex(new SimpleSubscriberInfo(NewtaskActivity.class, true, new SubscriberMethodInfo[]{new SubscriberMethodInfo("onEventData", EventAddressData.class, ThreadMode.MAIN), new SubscriberMethodInfo("onRefreshEvent", RefreshEvent.class, ThreadMode.MAIN)}));
-        zArr[21] = true;
         putIndex(new SimpleSubscriberInfo(ScopeFilterView.class, true, new SubscriberMethodInfo[]{new SubscriberMethodInfo("onTopicFilterItemClickEvent", TopicFilterItemClickEvent.class, ThreadMode.MAIN)}));
-        zArr[22] = true;
         putIndex(new SimpleSubscriberInfo(Console.class, true, new SubscriberMethodInfo[]{new SubscriberMethodInfo("onRevokedByGroupManagerEvent", RevokedByGroupManagerEvent.class, ThreadMode.MAIN), new SubscriberMethodInfo("onAddByGroupManagerEvent", AddByGroupManagerEvent.class, ThreadMode.MAIN)}));
-        zArr[23] = true;
         putIndex(new SimpleSubscriberInfo(TempCardRechargeActivity.class, true, new SubscriberMethodInfo[]{new SubscriberMethodInfo("onPaymentNotifyEvent", PaymentNotifyEvent.class, ThreadMode.MAIN)}));
-        zArr[24] = true;
         // Address is used as an event type here. Every Address posted on this bus reaches
         // onAddressEvent while AddActivityActivity is registered.
         putIndex(new SimpleSubscriberInfo(AddActivityActivity.class, true, new SubscriberMethodInfo[]{new SubscriberMethodInfo("onAddressEvent", Address.class, ThreadMode.MAIN)}));
-        zArr[25] = true;
         putIndex(new SimpleSubscriberInfo(EnterpriseChooserFragment.class, true, new SubscriberMethodInfo[]{new SubscriberMethodInfo("onEnterpriseAuthFinishEvent", EnterpriseAuthFinishEvent.class, ThreadMode.MAIN)}));
-        zArr[26] = true;
         putIndex(new SimpleSubscriberInfo(SubCategoryFragment.class, true, new SubscriberMethodInfo[]{new SubscriberMethodInfo("onSelectCategoryEvent", SelectCategoryEvent.class, ThreadMode.MAIN)}));
-        zArr[27] = true;
         // This handler's name equals its event's class name. The string must match the declared
         // method exactly, including case.
         putIndex(new SimpleSubscriberInfo(InfoFlowFragment.class, true, new SubscriberMethodInfo[]{new SubscriberMethodInfo("onNewPostEvent", NewPostEvent.class, ThreadMode.MAIN), new SubscriberMethodInfo("ShowInformationFilter", ShowInformationFilter.class, ThreadMode.MAIN)}));
-        zArr[28] = true;
         putIndex(new SimpleSubscriberInfo(ChooseContactsActivity.class, true, new SubscriberMethodInfo[]{new SubscriberMethodInfo("onEventData", EventAddressData.class, ThreadMode.MAIN)}));
-        zArr[29] = true;
         putIndex(new SimpleSubscriberInfo(PaymentConfirmActivity.class, true, new SubscriberMethodInfo[]{new SubscriberMethodInfo("onPaymentNotifyEvent", PaymentNotifyEvent.class, ThreadMode.MAIN)}));
-        zArr[30] = true;
         // The handler name starts with a capital O. The string must keep the exact case of the
         // declared method or registration fails.
         putIndex(new SimpleSubscriberInfo(LaunchPadLayoutController.class, true, new SubscriberMethodInfo[]{new SubscriberMethodInfo("OnStatisticsEvent", StatisticsEvent.class, ThreadMode.MAIN)}));
-        zArr[31] = true;
         putIndex(new SimpleSubscriberInfo(ClubFragment.class, true, new SubscriberMethodInfo[]{new SubscriberMethodInfo("onEvent", RefreshMyClubEvent.class, ThreadMode.MAIN)}));
-        zArr[32] = true;
         putIndex(new SimpleSubscriberInfo(ActivitiesFragment.class, true, new SubscriberMethodInfo[]{new SubscriberMethodInfo("onNewPostEvent", NewPostEvent.class, ThreadMode.MAIN)}));
-        zArr[33] = true;
         putIndex(new SimpleSubscriberInfo(CardRechargeActivity.class, true, new SubscriberMethodInfo[]{new SubscriberMethodInfo("onPaymentNotifyEvent", PaymentNotifyEvent.class, ThreadMode.MAIN)}));
-        zArr[34] = true;
         putIndex(new SimpleSubscriberInfo(OrderRecordFragment.class, true, new SubscriberMethodInfo[]{new SubscriberMethodInfo("onRecordUpdateEvent", RecordUpdateEvent.class, ThreadMode.MAIN)}));
-        zArr[35] = true;
         // Like ClubActivity, this handler has no thread mode and runs on the posting thread, while
         // ClubFragment, ClubSettingActivity and ClubDetailActivity receive the same event on the
         // main thread.
         putIndex(new SimpleSubscriberInfo(MyClubActivity.class, true, new SubscriberMethodInfo[]{new SubscriberMethodInfo("onEvent", RefreshMyClubEvent.class)}));
-        zArr[36] = true;
         putIndex(new SimpleSubscriberInfo(SignUpSuccessFragment.class, true, new SubscriberMethodInfo[]{new SubscriberMethodInfo("onEnterpriseAuthFinishEvent", EnterpriseAuthFinishEvent.class, ThreadMode.MAIN)}));
-        zArr[37] = true;
         putIndex(new SimpleSubscriberInfo(MyProfileEditorActivity.class, true, new SubscriberMethodInfo[]{new SubscriberMethodInfo("onUserPhoneChangedEvent", UserPhoneChangedEvent.class, ThreadMode.MAIN)}));
-        zArr[38] = true;
         putIndex(new SimpleSubscriberInfo(OnReservationWorkflowButtonListener.class, true, new SubscriberMethodInfo[]{new SubscriberMethodInfo("onPaymentNotifyEvent", PaymentNotifyEvent.class, ThreadMode.MAIN)}));
-        zArr[39] = true;
         // EventBus walks up from a registering subclass and queries the index at each level.
         // Activities extending BaseFragmentActivity therefore pick up this AuthChangedEvent
         // handler without an entry of their own.
         putIndex(new SimpleSubscriberInfo(BaseFragmentActivity.class, true, new SubscriberMethodInfo[]{new SubscriberMethodInfo("onAuthStatusChangedEvent", AuthChangedEvent.class, ThreadMode.MAIN)}));
-        zArr[40] = true;
         // All eight ActivityDetailActivity handlers sit in one array, because a second entry for
         // the class would replace this one.
         putIndex(new SimpleSubscriberInfo(ActivityDetailActivity.class, true, new SubscriberMethodInfo[]{new SubscriberMethodInfo("onUpdateCommentCountEvent", UpdateCommentCountEvent.class, ThreadMode.MAIN), new SubscriberMethodInfo("onLiveSuccessEvent", SyncLiveState2RemoteEvent.class, ThreadMode.MAIN), new SubscriberMethodInfo("onPageCloseEvent", CloseActivityEvent.class, ThreadMode.MAIN), new SubscriberMethodInfo("onHideBtnEvent", HideActivityBtnEvent.class, ThreadMode.MAIN), new SubscriberMethodInfo("onUpdateActivityDetailFloatingActionButtonEvent", UpdateActivityDetailFloatingActionButtonEvent.class, ThreadMode.MAIN), new SubscriberMethodInfo("onCancelSignUpEvent", CancelSignUpEvent.class, ThreadMode.MAIN), new SubscriberMethodInfo("onPaymentNotifyEvent", PaymentNotifyEvent.class, ThreadMode.MAIN), new SubscriberMethodInfo("onUpdateActivityDTOEvent", UpdateActivityDTOEvent.class, ThreadMode.MAIN)}));
-        zArr[41] = true;
         putIndex(new SimpleSubscriberInfo(PostShotsFragment.class, true, new SubscriberMethodInfo[]{new SubscriberMethodInfo("onNewPostEvent", NewPostEvent.class, ThreadMode.MAIN)}));
-        zArr[42] = true;
         putIndex(new SimpleSubscriberInfo(ClubSettingActivity.class, true, new SubscriberMethodInfo[]{new SubscriberMethodInfo("onEvent", RefreshMyClubEvent.class, ThreadMode.MAIN)}));
-        zArr[43] = true;
         putIndex(new SimpleSubscriberInfo(MainActivity.class, true, new SubscriberMethodInfo[]{new SubscriberMethodInfo("onLogoffEvent", LogoffEvent.class, ThreadMode.MAIN), new SubscriberMethodInfo("onTouristJumpToLogon", TouristJumpToLogonEvent.class, ThreadMode.MAIN)}));
-        zArr[44] = true;
         putIndex(new SimpleSubscriberInfo(OfficialActivitesFragment.class, true, new SubscriberMethodInfo[]{new SubscriberMethodInfo("onNewPostEvent", NewPostEvent.class, ThreadMode.MAIN)}));
-        zArr[45] = true;
         // No thread mode given, so EventSelectionData is delivered on the posting thread.
         putIndex(new SimpleSubscriberInfo(FireButtonActivity.class, true, new SubscriberMethodInfo[]{new SubscriberMethodInfo("onEvent", EventSelectionData.class)}));
-        zArr[46] = true;
         // AuthChangedEvent is handled here and in BaseFragmentActivity, by methods with different
         // names. Each name must match its own class's declaration.
         putIndex(new SimpleSubscriberInfo(DataInitialFragment.class, true, new SubscriberMethodInfo[]{new SubscriberMethodInfo("onLogonByTokenSuccess", AuthChangedEvent.class, ThreadMode.MAIN)}));
-        zArr[47] = true;
         putIndex(new SimpleSubscriberInfo(PostListView.class, true, new SubscriberMethodInfo[]{new SubscriberMethodInfo("onNewPostEvent", NewPostEvent.class, ThreadMode.MAIN)}));
-        zArr[48] = true;
         putIndex(new SimpleSubscriberInfo(LaunchPadBaseView.class, true, new SubscriberMethodInfo[]{new SubscriberMethodInfo("onLaunchpadUpdateEvent", LaunchpadUpdateEvent.class, ThreadMode.MAIN)}));
-        zArr[49] = true;
         // No thread mode given, so RefreshAllClubEvent reaches this class on the posting thread
         // but reaches AllClubFragment and ClubDetailActivity on the main thread.
         putIndex(new SimpleSubscriberInfo(AllClubActivity.class, true, new SubscriberMethodInfo[]{new SubscriberMethodInfo("onEvent", RefreshAllClubEvent.class)}));
-        zArr[50] = true;
         putIndex(new SimpleSubscriberInfo(ApprovalActivity.class, true, new SubscriberMethodInfo[]{new SubscriberMethodInfo("onAttachmentUploadSuccess", AttachmentUploadSuccess.class, ThreadMode.MAIN)}));
-        zArr[51] = true;
         putIndex(new SimpleSubscriberInfo(PostShotsInCategoryFragment.class, true, new SubscriberMethodInfo[]{new SubscriberMethodInfo("onNewPostEvent", NewPostEvent.class, ThreadMode.MAIN)}));
-        zArr[52] = true;
         putIndex(new SimpleSubscriberInfo(ActivityConfirmSignUpActivity.class, true, new SubscriberMethodInfo[]{new SubscriberMethodInfo("onPaymentNotifyEvent", PaymentNotifyEvent.class, ThreadMode.MAIN)}));
-        zArr[53] = true;
         putIndex(new SimpleSubscriberInfo(AuthEmailSendedFragment.class, true, new SubscriberMethodInfo[]{new SubscriberMethodInfo("onEnterpriseAuthFinishEvent", EnterpriseAuthFinishEvent.class, ThreadMode.MAIN)}));
-        zArr[54] = true;
         putIndex(new SimpleSubscriberInfo(BroadcastActivity.class, true, new SubscriberMethodInfo[]{new SubscriberMethodInfo("onNewBroadcastEvent", NewBroadcastEvent.class, ThreadMode.MAIN)}));
-        zArr[55] = true;
         // No thread mode given, so ChoosenStaffData is delivered on the posting thread.
         putIndex(new SimpleSubscriberInfo(NextSectionHandllerActivity.class, true, new SubscriberMethodInfo[]{new SubscriberMethodInfo("onEvent", ChoosenStaffData.class)}));
-        zArr[56] = true;
         // ClubDetailActivity declares two onEvent overloads. They are resolved by event type, so
         // both entries can share the name only while their parameter types stay distinct.
         putIndex(new SimpleSubscriberInfo(ClubDetailActivity.class, true, new SubscriberMethodInfo[]{new SubscriberMethodInfo("onNewBroadcastEvent", NewBroadcastEvent.class, ThreadMode.MAIN), new SubscriberMethodInfo("onNewPostEvent", NewPostEvent.class, ThreadMode.MAIN), new SubscriberMethodInfo("onEvent", RefreshMyClubEvent.class, ThreadMode.MAIN), new SubscriberMethodInfo("onEvent", RefreshAllClubEvent.class, ThreadMode.MAIN)}));
-        zArr[57] = true;
         putIndex(new SimpleSubscriberInfo(OrderDetailActivity.class, true, new SubscriberMethodInfo[]{new SubscriberMethodInfo("onPaymentNotifyEvent", PaymentNotifyEvent.class, ThreadMode.MAIN)}));
-        zArr[58] = true;
     }
 
     /**
@@ -271,47 +211,20 @@ public class ApplicationEventBusIndex implements SubscriberInfoIndex {
      * the same.
      */
     public ApplicationEventBusIndex() {
-        boolean[] zArr = $jacocoInit();
-        zArr[0] = true;
     }
 
     private static void putIndex(SubscriberInfo info) {
-        boolean[] zArr = $jacocoInit();
         // HashMap.put replaces any earlier entry for the same class, so a second putIndex call for
         // one subscriber class would silently drop the first set of handlers. Each class appears
         // once here, with all of its handlers in a single array, and that must stay so.
         SUBSCRIBER_INDEX.put(info.getSubscriberClass(), info);
-        zArr[1] = true;
     }
 
     @Override
     public SubscriberInfo getSubscriberInfo(Class<?> subscriberClass) {
-        boolean[] zArr = $jacocoInit();
         // Returns null for a class that is not listed. EventBus then scans that class by
         // reflection, so an unlisted subscriber still works, at the cost of the reflective scan.
         SubscriberInfo subscriberInfo = SUBSCRIBER_INDEX.get(subscriberClass);
-        // Both branches only set a probe; the value returned is the same either way.
-        if (subscriberInfo != null) {
-            zArr[2] = true;
-        } else {
-            zArr[3] = true;
-        }
         return subscriberInfo;
-    }
-
-    /**
-     * Fetches the probe array on first use and caches it in $jacocoData. Later calls return the
-     * cached array.
-     */
-    private static boolean[] $jacocoInit() {
-        boolean[] zArr = $jacocoData;
-        if (zArr != null) {
-            return zArr;
-        }
-        // 59 slots cover indices 0 to 58: 0 for the constructor, 1 for putIndex, 2 and 3 for the
-        // lookup branches, and 4 to 58 for the static block.
-        boolean[] jacocoInit = Offline.getProbes(1526209340135831562L, "com/taltevo/android/events/ApplicationEventBusIndex", 59);
-        $jacocoData = jacocoInit;
-        return jacocoInit;
     }
 }

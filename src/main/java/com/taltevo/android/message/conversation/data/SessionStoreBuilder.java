@@ -3,14 +3,11 @@ package com.taltevo.android.message.conversation.data;
 import android.content.ContentValues;
 import android.database.Cursor;
 
-import org.jacoco.agent.rt.internal_14f7ee5.Offline;
-
 /**
  * Maps rows of table_session_store to SessionStore and back. The payload is kept as a single json
  * text column next to login_account, table_version and session_identifier.
  */
 public class SessionStoreBuilder {
-    private static transient boolean[] $jacocoData;
     private static final int INDEX_ID = 0;
     private static final int INDEX_JSON = 4;
     private static final int INDEX_LOGIN_ACCOUNT = 1;
@@ -30,19 +27,12 @@ public class SessionStoreBuilder {
      * positions 0 to 4.
      */
     public static SessionStore build(Cursor cursor) {
-        boolean[] $jacocoInit = $jacocoInit();
         SessionStore sessionStore = new SessionStore();
-        $jacocoInit[1] = true;
         sessionStore._id = cursor.getInt(0);
-        $jacocoInit[2] = true;
         sessionStore.loginAccount = cursor.getLong(1);
-        $jacocoInit[3] = true;
         sessionStore.tableVersion = cursor.getInt(2);
-        $jacocoInit[4] = true;
         sessionStore.sessionIdentifier = cursor.getString(3);
-        $jacocoInit[5] = true;
         sessionStore.json = cursor.getString(4);
-        $jacocoInit[6] = true;
         return sessionStore;
     }
 
@@ -50,39 +40,20 @@ public class SessionStoreBuilder {
      * _id is omitted, so inserts get an autoincrement key and updates leave the key unchanged.
      */
     public static ContentValues toContentValues(SessionStore sessionStore) {
-        boolean[] $jacocoInit = $jacocoInit();
         ContentValues contentValues = new ContentValues();
-        $jacocoInit[7] = true;
         contentValues.put("login_account", Long.valueOf(sessionStore.loginAccount));
-        $jacocoInit[8] = true;
         contentValues.put(KEY_TABLE_VERSION, Integer.valueOf(sessionStore.tableVersion));
-        $jacocoInit[9] = true;
         contentValues.put("session_identifier", sessionStore.sessionIdentifier);
-        $jacocoInit[10] = true;
         contentValues.put("json", sessionStore.json);
-        $jacocoInit[11] = true;
         return contentValues;
     }
 
-    // Lazily fetches the coverage probe array for this class.
-    private static boolean[] $jacocoInit() {
-        boolean[] probes = $jacocoData;
-        if (probes == null) {
-            probes = Offline.getProbes(-7507512542841567070L, "com/taltevo/android/message/conversation/data/SessionStoreBuilder", 13);
-            $jacocoData = probes;
-        }
-        return probes;
-    }
-
     static {
-        boolean[] $jacocoInit = $jacocoInit();
         // Order must stay _id, login_account, table_version, session_identifier, json to match the
         // positions that build reads.
         PROJECTION = new String[]{"_id", "login_account", KEY_TABLE_VERSION, "session_identifier", "json"};
-        $jacocoInit[12] = true;
     }
 
     public SessionStoreBuilder() {
-        $jacocoInit()[0] = true;
     }
 }
