@@ -25,19 +25,19 @@ public final class FlingBehavior extends AppBarLayout.Behavior {
      */
     @Override
     public boolean onNestedFling(final CoordinatorLayout coordinatorLayout, final AppBarLayout child, final View target, final float velocityX, final float velocityY, boolean consumed) {
-        boolean z;
+        boolean childConsumed;
         if (!(target instanceof ScrollingView)) {
         } else {
             ScrollingView scrollingView = (ScrollingView) target;
             // velocityY > 0 (content moving up) always counts as consumed.
             if (velocityY > 0.0f) {
-                z = true;
+                childConsumed = true;
             } else if (scrollingView.computeVerticalScrollOffset() <= 0) {
-                z = false;
+                childConsumed = false;
             } else {
-                z = true;
+                childConsumed = true;
             }
-            consumed = z;
+            consumed = childConsumed;
         }
         boolean result = super.onNestedFling(coordinatorLayout, child, target, velocityX, velocityY, consumed);
         return result;

@@ -47,18 +47,18 @@ public class AppManageUtils {
      * unchecked.
      */
     public static boolean isAppChecked(LaunchpadItem item) {
-        boolean z = false;
+        boolean checked = false;
         if (item == null) {
         } else {
             if (item.launchPadItemDTO != null) {
                 if (item.launchPadItemDTO.getDisplayFlag() == null) {
                 } else {
                     if (item.launchPadItemDTO.getDisplayFlag().byteValue() == ItemDisplayFlag.DISPLAY.getCode()) {
-                        z = true;
-                        return z;
+                        checked = true;
+                        return checked;
                     }
                 }
-                return z;
+                return checked;
             }
         }
         return false;
