@@ -82,11 +82,11 @@ public class PostEditor implements RestCallback {
     public void inflateSubLayout(OnRequest listener, LayoutInflater inflater, ViewGroup layout) {
         for (EditView view : editViews) {
             view.setOnEditViewRequest(listener);
-            View view2 = view.getView(inflater, layout);
-            if (view2 == null) {
+            View child = view.getView(inflater, layout);
+            if (child == null) {
                 continue;
             }
-            layout.addView(view2);
+            layout.addView(child);
         }
         getTopicSendScopes();
     }
@@ -94,22 +94,22 @@ public class PostEditor implements RestCallback {
     public void inflateHeaderLayout(OnRequest listener, LayoutInflater inflater, ViewGroup layout) {
         for (EditView view : editViews) {
             view.setOnEditViewRequest(listener);
-            View view2 = view.getHeaderView(inflater, layout);
-            if (view2 == null) {
+            View child = view.getHeaderView(inflater, layout);
+            if (child == null) {
                 continue;
             }
-            layout.addView(view2);
+            layout.addView(child);
         }
     }
 
     public void inflateFooterLayout(OnRequest listener, LayoutInflater inflater, ViewGroup layout) {
         for (EditView view : editViews) {
             view.setOnEditViewRequest(listener);
-            View view2 = view.getFooterView(inflater, layout);
-            if (view2 == null) {
+            View child = view.getFooterView(inflater, layout);
+            if (child == null) {
                 continue;
             }
-            layout.addView(view2);
+            layout.addView(child);
         }
     }
 

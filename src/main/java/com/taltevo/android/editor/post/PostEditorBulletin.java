@@ -45,7 +45,6 @@ public class PostEditorBulletin extends PostEditor {
 
     @Override
     public String getSubject() {
-        String str = super.getSubject();
-        return str;
+        return super.getSubject();
     }
 }
