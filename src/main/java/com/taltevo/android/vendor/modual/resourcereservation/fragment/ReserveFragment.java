@@ -1,6 +1,8 @@
 package com.taltevo.android.vendor.modual.resourcereservation.fragment;
 
+import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.view.LayoutInflater;
@@ -16,10 +18,14 @@ import com.android.volley.Request;
 import com.taltevo.android.R;
 import com.taltevo.android.base.BaseFragment;
 import com.taltevo.android.base.FragmentLaunch;
+import com.taltevo.android.manager.ToastManager;
+import com.taltevo.android.sdk.widget.MildClickListener;
 import com.taltevo.android.sdk.widget.SubmitButton;
 import com.taltevo.android.sdk.widget.schedule.model.ScheduleEvent;
+import com.taltevo.android.tools.Utils;
 import com.taltevo.android.vendor.modual.resourcereservation.ResourceReserveHandler;
 import com.taltevo.android.vendor.modual.resourcereservation.activity.OrderConfirmActivity;
+import com.taltevo.android.volley.vendor.RequestHandler;
 import com.taltevo.android.volley.vendor.RestRequestBase;
 import com.taltevo.android.volley.vendor.tools.GsonHelper;
 import com.taltevo.rest.RestResponseBase;
@@ -35,6 +41,7 @@ import com.taltevo.rest.rentalv2.RentalType;
 import java.text.DecimalFormat;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Date;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
@@ -45,7 +52,7 @@ import java.util.Map;
 /**
  * Booking a rental site: the week's time slots of the site in its time unit, of which the user picks some, and how
  * many of the last picked; the next step makes a bill of them and opens its confirmation. Its calls go through
- * ReserveFragment$1 (a ResourceReserveHandler), its count and next-step buttons through ReserveFragment$6.
+ * ReserveHandler (a ResourceReserveHandler), its count and next-step buttons through CountAndNextStepListener.
  */
 public class ReserveFragment extends BaseFragment {
 
@@ -106,7 +113,7 @@ public class ReserveFragment extends BaseFragment {
                 mRentalSiteDTO.setRentalType(RentalType.HOUR.getCode());
             }
         }
-        mHandler = new ReserveFragment$1(this, getActivity());
+        mHandler = new ReserveHandler(this, getActivity());
     }
 
     @Nullable
@@ -129,7 +136,7 @@ public class ReserveFragment extends BaseFragment {
         listView.setChoiceMode(AbsListView.CHOICE_MODE_MULTIPLE);
         listView.setOnItemClickListener((parent, v, position, id) -> onRuleClick(position, listView.isItemChecked(position)));
 
-        ReserveFragment$6 listener = new ReserveFragment$6(this);
+        CountAndNextStepListener listener = new CountAndNextStepListener(this);
         findViewById(R.id.iv_count_increase).setOnClickListener(listener);
         findViewById(R.id.iv_count_decrease).setOnClickListener(listener);
         mBtnNextStep.setOnClickListener(listener);
@@ -238,85 +245,158 @@ public class ReserveFragment extends BaseFragment {
         mTvHint.setText(R.string.activity_shots_loading_failed);
     }
 
-    static void access$000(ReserveFragment fragment, Request request) {
-        fragment.executeRequest(request);
+    private static class ReserveHandler extends ResourceReserveHandler {
+        final ReserveFragment fragment;
+
+        ReserveHandler(ReserveFragment reserveFragment, Activity activity) {
+            super(activity);
+            this.fragment = reserveFragment;
+        }
+
+        public void call(Request request) {
+            fragment.executeRequest(request);
+        }
+
+        public void cancel(Request request) {
+            request.cancel();
+        }
+
+        /**
+         * Left empty; start and end handling happens in onStateChanged.
+         */
+        public void progressShow() {
+        }
+
+        public void progressHide() {
+        }
+
+        public void onComplete(RestRequestBase request, RestResponseBase response) {
+            fragment.onRequestComplete(request, response);
+        }
+
+        /**
+         * Request id 8 returns its target to state 1 on failure; every other id goes through
+         * loadFailed instead. Always returns false.
+         */
+        public boolean onError(RestRequestBase request, int errorCode, String errorDescription) {
+            switch (request.getId()) {
+                case 8:
+                    fragment.mBtnNextStep.updateState(1);
+                    break;
+                default:
+                    fragment.loadFailed();
+                    break;
+            }
+            return false;
+        }
+
+        /**
+         * Request id 8 also moves its target to state 2 while running and back to state 1 on DONE or
+         * QUIT. The showProgress and hideProgress calls run for every request id. Other states are
+         * ignored.
+         */
+        public void onStateChanged(RestRequestBase request, RestRequestBase.RestState state) {
+            switch (state) {
+                case RUNNING:
+                    if (request.getId() == 8) {
+                        fragment.mBtnNextStep.updateState(2);
+                    }
+                    fragment.showProgress();
+                    return;
+                case DONE:
+                case QUIT:
+                    if (request.getId() == 8) {
+                        fragment.mBtnNextStep.updateState(1);
+                    }
+                    fragment.hideProgress();
+                    return;
+                default:
+                    return;
+            }
+        }
+
+        public void requestForResult(RequestHandler.OnRequestForResultListener onRequestForResultListener, Intent intent, int requestCode) {
+        }
     }
 
-    static SubmitButton access$100(ReserveFragment fragment) {
-        return fragment.mBtnNextStep;
-    }
+    private static class CountAndNextStepListener extends MildClickListener {
+        final ReserveFragment fragment;
 
-    static void access$200(ReserveFragment fragment) {
-        fragment.loadFailed();
-    }
+        CountAndNextStepListener(ReserveFragment reserveFragment) {
+            this.fragment = reserveFragment;
+        }
 
-    static void access$300(ReserveFragment fragment) {
-        fragment.showProgress();
-    }
-
-    static void access$400(ReserveFragment fragment) {
-        fragment.hideProgress();
-    }
-
-    static List<ScheduleEvent> access$800(ReserveFragment fragment) {
-        return fragment.mScheduleEvents;
-    }
-
-    static RentalSiteRulesDTO access$1600(ReserveFragment fragment) {
-        return fragment.mRentalSiteRulesDTO;
-    }
-
-    static RentalSiteRulesDTO access$1602(ReserveFragment fragment, RentalSiteRulesDTO rule) {
-        fragment.mRentalSiteRulesDTO = rule;
-        return rule;
-    }
-
-    static void access$1700(ReserveFragment fragment, RentalSiteRulesDTO rule, long count) {
-        fragment.updateCount(rule, count);
-    }
-
-    static long access$1800(ReserveFragment fragment) {
-        return fragment.mMaxCount;
-    }
-
-    static boolean access$1900(ReserveFragment fragment) {
-        return fragment.mHasSelected;
-    }
-
-    static EditText access$2000(ReserveFragment fragment) {
-        return fragment.mEtCount;
-    }
-
-    static long access$2100(ReserveFragment fragment) {
-        return fragment.mCount;
-    }
-
-    static long access$2102(ReserveFragment fragment, long count) {
-        fragment.mCount = count;
-        return count;
-    }
-
-    static long access$2104(ReserveFragment fragment) {
-        return ++fragment.mCount;
-    }
-
-    static long access$2106(ReserveFragment fragment) {
-        return --fragment.mCount;
-    }
-
-    static List<Object> access$2200(ReserveFragment fragment) {
-        return fragment.mRules;
-    }
-
-    static Map<Long, RentalBillRuleDTO> access$2300(ReserveFragment fragment) {
-        return fragment.mSelectedRules;
-    }
-
-    static RentalSiteDTO access$2400(ReserveFragment fragment) {
-        return fragment.mRentalSiteDTO;
-    }
-
-    static ResourceReserveHandler access$2500(ReserveFragment fragment) {
-        return fragment.mHandler;
+        public void onMildClick(View v) {
+            switch (v.getId()) {
+                case R.id.iv_count_increase:
+                    // Both count buttons act only while mHasSelected is true. They re-read the count
+                    // from the text field on every tap. Blank text counts as 0, and non-numeric text
+                    // makes parseLong throw NumberFormatException.
+                    if (fragment.mHasSelected) {
+                        if (fragment.mEtCount.getText() != null) {
+                            fragment.mCount = Long.parseLong(Utils.isNullString(fragment.mEtCount.getText().toString()) ? "0" : fragment.mEtCount.getText().toString());
+                            // Raises the count only while it is below the mMaxCount bound. For
+                            // example, with a bound of 5, text "5" leaves the count unchanged.
+                            if (fragment.mCount < fragment.mMaxCount) {
+                                fragment.updateCount(fragment.mRentalSiteRulesDTO, ++fragment.mCount);
+                                return;
+                            }
+                            return;
+                        }
+                        return;
+                    }
+                    return;
+                case R.id.iv_count_decrease:
+                    if (fragment.mHasSelected) {
+                        if (fragment.mEtCount.getText() != null) {
+                            fragment.mCount = Long.parseLong(Utils.isNullString(fragment.mEtCount.getText().toString()) ? "0" : fragment.mEtCount.getText().toString());
+                            // Lowers the count only while it is above 1, so this button never takes it
+                            // below 1. Blank text (0) also changes nothing.
+                            if (fragment.mCount > 1) {
+                                fragment.updateCount(fragment.mRentalSiteRulesDTO, --fragment.mCount);
+                                return;
+                            }
+                            return;
+                        }
+                        return;
+                    }
+                    return;
+                case R.id.btn_next_step:
+                    if (!fragment.mHasSelected) {
+                        return;
+                    }
+                    // A count of 0 is treated as no selection: it shows a toast and stops.
+                    if (fragment.mCount == 0) {
+                        ToastManager.showToastShort(fragment.getContext(), R.string.resource_reservation_blank_select_count);
+                        return;
+                    }
+                    // The list is cleared and refilled from the map's values, so repeated taps don't
+                    // add duplicates. Its order follows the map's iteration order.
+                    fragment.mRules.clear();
+                    for (Object entry : fragment.mSelectedRules.entrySet()) {
+                        fragment.mRules.add(((Map.Entry) entry).getValue());
+                    }
+                    List<Long> temp = new ArrayList<>();
+                    for (Object item : fragment.mScheduleEvents) {
+                        ScheduleEvent scheduleEvent = (ScheduleEvent) item;
+                        // Events with a blank jsonTag are skipped. Each parsed event overwrites the
+                        // mRentalSiteRulesDTO field, so it ends up holding the last event's rules.
+                        if (!Utils.isNullString(scheduleEvent.jsonTag)) {
+                            fragment.mRentalSiteRulesDTO = (RentalSiteRulesDTO) GsonHelper.fromJson(scheduleEvent.jsonTag, RentalSiteRulesDTO.class);
+                            if (fragment.mRentalSiteRulesDTO.getBeginTime() != null) {
+                                temp.add(fragment.mRentalSiteRulesDTO.getBeginTime());
+                            }
+                            if (fragment.mRentalSiteRulesDTO.getEndTime() != null) {
+                                temp.add(fragment.mRentalSiteRulesDTO.getEndTime());
+                            }
+                        }
+                    }
+                    Arrays.sort(temp.toArray());
+                    fragment.mHandler.confirm(fragment.mRentalSiteDTO.getRentalSiteId(), fragment.mRules, fragment.mRentalSiteDTO.getRentalType());
+                    return;
+                default:
+                    return;
+            }
+        }
     }
 }
