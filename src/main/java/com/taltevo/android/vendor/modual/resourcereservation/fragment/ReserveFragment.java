@@ -280,7 +280,7 @@ public class ReserveFragment extends BaseFragment {
          */
         public boolean onError(RestRequestBase request, int errorCode, String errorDescription) {
             switch (request.getId()) {
-                case 8:
+                case REQUEST_ADD_RENTAL_BILL:
                     fragment.mBtnNextStep.updateState(1);
                     break;
                 default:
@@ -298,14 +298,14 @@ public class ReserveFragment extends BaseFragment {
         public void onStateChanged(RestRequestBase request, RestRequestBase.RestState state) {
             switch (state) {
                 case RUNNING:
-                    if (request.getId() == 8) {
+                    if (request.getId() == REQUEST_ADD_RENTAL_BILL) {
                         fragment.mBtnNextStep.updateState(2);
                     }
                     fragment.showProgress();
                     return;
                 case DONE:
                 case QUIT:
-                    if (request.getId() == 8) {
+                    if (request.getId() == REQUEST_ADD_RENTAL_BILL) {
                         fragment.mBtnNextStep.updateState(1);
                     }
                     fragment.hideProgress();
