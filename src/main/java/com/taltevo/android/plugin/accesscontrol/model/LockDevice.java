@@ -192,6 +192,11 @@ public class LockDevice implements Comparable<LockDevice>{
         return isEquals;
     }
 
+    @Override
+    public int hashCode() {
+        return deviceAddress != null ? deviceAddress.hashCode() : 0;
+    }
+
     public int compareTo(LockDevice lockDevice) {
         // A null argument compares as equal instead of throwing.
         if (lockDevice == null) {
