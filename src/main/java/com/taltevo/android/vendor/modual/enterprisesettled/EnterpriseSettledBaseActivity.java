@@ -152,8 +152,9 @@ public class EnterpriseSettledBaseActivity extends BaseFragmentActivity implemen
             case REQUEST_CODE_IS_LEASE_ISSUER:
                 // Stored before the config request is sent, so the fragments built from the config
                 // response receive this value.
-                if (((EntryCheckIsLeaseIssuerRestResponse) response).getResponse().getFlag() != null) {
-                    mIsLeaseIssuerFlag = ((EntryCheckIsLeaseIssuerRestResponse) response).getResponse().getFlag();
+                Byte issuerFlag = ((EntryCheckIsLeaseIssuerRestResponse) response).getResponse().getFlag();
+                if (issuerFlag != null) {
+                    mIsLeaseIssuerFlag = issuerFlag;
                 }
                 invalidateOptionsMenu();
                 getLeasePromotionConfig();

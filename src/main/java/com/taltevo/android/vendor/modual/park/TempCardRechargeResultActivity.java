@@ -104,14 +104,9 @@ public class TempCardRechargeResultActivity extends BaseFragmentActivity impleme
             Byte status = dto.getStatus();
             ParkingRechargeOrderStatus statusEnum = ParkingRechargeOrderStatus.fromCode(status);
             if(status == null) return false;
-            if(statusEnum == null){
-                getSupportFragmentManager().beginTransaction()
-                        .replace(android.R.id.content, TempCardRechargeSuccessFragment.newInstance(data))
-                        .commit();
-                mUiSceneView.updateUIStatus(UiSceneView.UiScene.LOADING_SUCCESS);
-                return false;
-            }
-            // Only a failed order shows the failure page; any other status counts as success
+            // Only a failed order shows the failure page; any other status, an unknown one
+            // included, counts as success
+            if(statusEnum == null) statusEnum = ParkingRechargeOrderStatus.SUCCESS;
             switch (statusEnum){
                 case FAILED:
                    // Replacing android.R.id.content covers the whole activity layout, including
