@@ -106,10 +106,11 @@ public class DeveloperOptionsActivity extends PreferenceActivity {
         // Empty or missing headers leave the activity open with nothing selected.
         if(target == null || target.size() <= 0)
             return;
-        // The header list is never shown: this activity finishes and the first header, at position
-        // 0, is opened directly.
+        // The header list is never shown: this activity finishes and the first header is opened
+        // directly in a new screen, on a tablet's two panes as well.
         this.finish();
-        this.onHeaderClick(target.get(0), 0);
+        Header header = target.get(0);
+        startWithFragment(header.fragment, header.fragmentArguments, null, 0, header.breadCrumbTitleRes, header.breadCrumbShortTitleRes);
     }
 
     @Override

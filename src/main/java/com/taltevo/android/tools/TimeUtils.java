@@ -38,7 +38,7 @@ public class TimeUtils {
         } catch (Exception e) {
             e.printStackTrace();
 
-            return sdf.format(posDate);
+            return dateTime;
         }
 
         return sdf.format(posDate);
@@ -163,13 +163,11 @@ public class TimeUtils {
         Calendar cal = Calendar.getInstance();
         cal.setTimeInMillis(mill);
 
-        // Hours 0 to 12 pass through unchanged with the AM text. Hours 13 to 23 become 1 to 11
-        // with the PM text.
-        String ampm = amPmTexts[0];
+        // Hours 0 to 11 take the AM text and 12 to 23 the PM text. Hours 13 to 23 become 1 to 11.
+        String ampm = amPmTexts[cal.get(Calendar.AM_PM)];
         int hour = cal.get(Calendar.HOUR_OF_DAY);
         if (hour > 12) {
             hour -= 12;
-            ampm = amPmTexts[1];
         }
         int minute = cal.get(Calendar.MINUTE);
 

@@ -23,10 +23,10 @@ public enum ServiceModuleType {
         if(code != null) {
             switch(code){
             case 0:
-                serviceModuleType = ServiceModuleType.PARK;
+                serviceModuleType = ServiceModuleType.ORGANIZATION;
                 break;
             case 1:
-                serviceModuleType = ServiceModuleType.ORGANIZATION;
+                serviceModuleType = ServiceModuleType.PARK;
                 break;
             case 2:
                 serviceModuleType = ServiceModuleType.MANAGER;

@@ -19,6 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 @RunWith(RobolectricTestRunner.class)
 public class DeveloperOptionsActivityTest {
@@ -37,6 +38,16 @@ public class DeveloperOptionsActivityTest {
         assertEquals("http://127.0.0.1:8060", StaticUtils.getServerBase());
         assertFalse(LocalPreferences.isLoggedIn(activity));
         assertEquals(LogonActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    @Config(qualifiers = "xlarge")
+    public void onATabletTheSettingsStillOpenInANewScreen() {
+        DeveloperOptionsActivity activity = Robolectric.buildActivity(DeveloperOptionsActivity.class).setup().get();
+
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(DeveloperOptionsActivity.GeneralPreferenceFragment.class.getName(), next.getStringExtra(PreferenceActivity.EXTRA_SHOW_FRAGMENT));
         assertTrue(activity.isFinishing());
     }
 }

@@ -113,4 +113,9 @@ public class ShareApi extends ApiWrapper {
         dialog.show();
     }
 
+    @Override
+    protected void onRecycle() {
+        super.onRecycle();
+        LocalBroadcastManager.getInstance(getContext()).unregisterReceiver(mShareReceiver);
+    }
 }

@@ -64,6 +64,12 @@ public class WebViewApi extends ApiWrapper {
         LocalBroadcastManager.getInstance(getContext()).registerReceiver(this.mReceiver, new IntentFilter("com.taltevo.android.oa.localaction.webview_menu_click"));
     }
 
+    @Override
+    protected void onRecycle() {
+        super.onRecycle();
+        LocalBroadcastManager.getInstance(getContext()).unregisterReceiver(this.mReceiver);
+    }
+
     @JsInterface(RunOnType.UI_THREAD)
     public void hideNavbar() {
         if (getActivity() == null) {

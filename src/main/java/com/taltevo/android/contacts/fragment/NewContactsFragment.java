@@ -264,6 +264,16 @@ public class NewContactsFragment extends BaseFragment implements NetHelper.NetSt
     }
 
     @Override
+    public void onDestroyView() {
+        // Undoes the registration made in initListener, so cache changes stop reaching a view that
+        // is gone.
+        if (null != mNotifier) {
+            mNotifier.unregister();
+        }
+        super.onDestroyView();
+    }
+
+    @Override
     public void onResume() {
         super.onResume();
         // The network listener is registered only between onResume and onPause, so connectivity

@@ -2,11 +2,15 @@ package com.taltevo.android.modual.activity.services;
 
 import android.content.Context;
 import android.content.Intent;
+import android.os.Handler;
+import android.os.Looper;
 
 import com.taltevo.android.modual.activity.event.CancelSignUpEvent;
 import com.taltevo.android.rest.activity.CancelSignUpRequest;
 import com.taltevo.android.services.IntentServiceBase;
 import com.taltevo.android.tools.ServiceConnectionManager;
+import com.android.volley.VolleyError;
+import com.taltevo.android.manager.ToastManager;
 import com.android.volley.toolbox.RequestFuture;
 import com.taltevo.android.volley.vendor.impl.GsonRequest;
 import com.taltevo.rest.activity.ActivityCancelSignupCommand;
@@ -55,8 +59,8 @@ public class CancelSignUpService extends IntentServiceBase {
         executeRequest(gsonRequest);
 
         // onHandleIntent runs on the IntentService worker thread, so blocking here is allowed. It
-        // waits up to 30 minutes. On interruption, failure or timeout only a stack trace is
-        // printed and no CancelSignUpEvent is posted.
+        // waits up to 30 minutes. A failed request toasts its error. On interruption or timeout
+        // only a stack trace is printed. No CancelSignUpEvent is posted without a response.
         try {
             CancelSignupRestResponse response = future.get(30, TimeUnit.MINUTES);
             // Subscribers receive only the response body, not the full REST response.
@@ -65,6 +69,8 @@ public class CancelSignUpService extends IntentServiceBase {
             e.printStackTrace();
         } catch (ExecutionException e) {
             e.printStackTrace();
+            String message = GsonRequest.errorDescription(this, e.getCause() instanceof VolleyError ? (VolleyError) e.getCause() : null);
+            new Handler(Looper.getMainLooper()).post(() -> ToastManager.show(getApplicationContext(), message));
         } catch (TimeoutException e) {
             e.printStackTrace();
         }

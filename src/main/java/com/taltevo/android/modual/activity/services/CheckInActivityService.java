@@ -2,12 +2,16 @@ package com.taltevo.android.modual.activity.services;
 
 import android.content.Context;
 import android.content.Intent;
+import android.os.Handler;
+import android.os.Looper;
 
 import com.taltevo.android.developer.ELog;
 import com.taltevo.android.modual.activity.activity.ActivityCheckInResultActivity;
 import com.taltevo.android.rest.activity.CheckInRequest;
 import com.taltevo.android.services.IntentServiceBase;
 import com.taltevo.android.tools.ServiceConnectionManager;
+import com.android.volley.VolleyError;
+import com.taltevo.android.manager.ToastManager;
 import com.android.volley.toolbox.RequestFuture;
 import com.taltevo.android.volley.vendor.impl.GsonRequest;
 import com.taltevo.rest.activity.ActivityCheckinCommand;
@@ -69,8 +73,8 @@ public class CheckInActivityService extends IntentServiceBase {
 
     /**
      * Sends the check-in and blocks the worker thread for up to 30 minutes. On success the result
-     * screen opens with the whole response. On interruption, failure or timeout only a stack trace
-     * is printed and no screen is shown.
+     * screen opens with the whole response. A failed request toasts its error. On interruption or
+     * timeout only a stack trace is printed and no screen is shown.
      */
     private void checkInActivity() {
         ActivityCheckinCommand activityCheckinCommand = new ActivityCheckinCommand();
@@ -89,6 +93,8 @@ public class CheckInActivityService extends IntentServiceBase {
             e.printStackTrace();
         } catch (ExecutionException e) {
             e.printStackTrace();
+            String message = GsonRequest.errorDescription(this, e.getCause() instanceof VolleyError ? (VolleyError) e.getCause() : null);
+            new Handler(Looper.getMainLooper()).post(() -> ToastManager.show(getApplicationContext(), message));
         } catch (TimeoutException e) {
             e.printStackTrace();
         }

@@ -636,7 +636,8 @@ public class ChooseActivity extends BaseFragmentActivity implements RestCallback
 
     private void loadAssignPerson(String ownerType, long ownerId) {
         ListOperatePersonnelsCommand command = new ListOperatePersonnelsCommand();
-        command.setOrganizationId(EntityHelper.getEntityContextId());
+        // The people of the department picked in TYPE_ASSIGN, else of the context organization.
+        command.setOrganizationId(mIntentId != 0 ? mIntentId : EntityHelper.getEntityContextId());
         command.setOwnerType(ownerType);
         command.setOwnerId(ownerId);
         command.setOperateType(PmTaskOperateType.REPAIR.getCode());

@@ -4,7 +4,7 @@ public final class ServiceAllianceConstant {
 
     /**
      * Request ids tell callbacks which call finished; ids 3 and 4 follow REST_CATEGORIES, and 999
-     * to 1001 form a separate range.
+     * to 1002 form a separate range.
      */
     public static final int REST_YELLOW_PAGE_TOPIC = 1;
     public static final int REST_CATEGORIES = 2;
@@ -13,5 +13,6 @@ public final class ServiceAllianceConstant {
     public static final int REQUEST_ADD_CUSTOM_REQUEST_ID = 999;
     public static final int REQUEST_GET_CUSTOM_REQUEST_TEMPLATE_ID = 1000;
     public static final int REQUEST_LIST_COMMENTS_REQUEST_ID = 1001;
+    public static final int REQUEST_ADD_COMMENT_REQUEST_ID = 1002;
     
 }

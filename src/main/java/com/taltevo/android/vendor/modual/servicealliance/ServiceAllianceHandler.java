@@ -147,7 +147,7 @@ public abstract class ServiceAllianceHandler extends RequestHandler implements R
         cmd.setAttachments(attachments);
 
         AddCommentRequest request = new AddCommentRequest(mContext, cmd, 0L);
-        request.setId(ServiceAllianceConstant.REQUEST_LIST_COMMENTS_REQUEST_ID);
+        request.setId(ServiceAllianceConstant.REQUEST_ADD_COMMENT_REQUEST_ID);
         request.setRestCallback(this);
         call(request.call());
     }

@@ -1,10 +1,12 @@
 package com.taltevo.android.modual.activity.services;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -21,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.Collections;
 
@@ -52,6 +55,20 @@ public class ActivityServicesTest {
         assertEquals(ActivityCheckInResultActivity.class.getName(), result.getComponent().getClassName());
         ActivityCheckInResultActivity activity = Robolectric.buildActivity(ActivityCheckInResultActivity.class, result).setup().get();
         assertEquals("周末读书会", ((TextView) activity.findViewById(R.id.tv_subject)).getText().toString());
+    }
+
+    @Test
+    public void aCheckInThatCannotReachTheServerSaysSo() {
+        Application app = RuntimeEnvironment.getApplication();
+        PlatformServer.stop();
+        CheckInActivityService.startService(app, 4001L, 5101L, 701L);
+        Intent intent = shadowOf(app).getNextStartedService();
+        CheckInActivityService service = Robolectric.buildService(CheckInActivityService.class, intent).create().get();
+        handle(() -> service.onHandleIntent(intent));
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals("网络在开小差", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(app).getNextStartedActivity());
     }
 
     @Test

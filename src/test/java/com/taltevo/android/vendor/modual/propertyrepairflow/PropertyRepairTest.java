@@ -114,6 +114,7 @@ public class PropertyRepairTest {
         assertEquals("9301", sent.get("id"));
         assertEquals("10012", sent.get("targetId"));
         assertEquals("2001", PlatformServer.lastCall("/pmtask/listOperatePersonnels").fields.get("ownerId"));
+        assertEquals("3101", PlatformServer.lastCall("/pmtask/listOperatePersonnels").fields.get("organizationId"));
         NewsStandIn.await(() -> shadowOf(choose).peekNextStartedActivity() != null);
         assertEquals(TaskDetailsActivity.class.getName(), shadowOf(choose).getNextStartedActivity().getComponent().getClassName());
     }

@@ -5,10 +5,12 @@ import android.app.Application;
 import android.content.Context;
 import android.location.Location;
 import android.location.LocationManager;
+import android.view.View;
 import android.widget.TextView;
 
 import com.taltevo.android.R;
 import com.taltevo.android.cache.PunchDayStatusCache;
+import com.taltevo.android.vendor.modual.punch.widget.PunchCountView;
 import com.taltevo.android.vendor.modual.resourcereservation.RentalStandIn;
 import com.taltevo.stubs.PlatformServer;
 
@@ -69,5 +71,13 @@ public class NewPunchActivityTest {
 
         assertEquals("121.474", RentalStandIn.call("/techpark/punch/punchClock").get("longitude"));
         assertNotNull(RentalStandIn.call("/techpark/punch/getPunchDayStatus"));
+    }
+
+    @Test
+    public void aDayWithoutPunchesGivesTheBarsNoWidth() {
+        PunchCountView bars = new PunchCountView(RuntimeEnvironment.getApplication());
+        bars.setPunchList(null);
+        bars.measure(View.MeasureSpec.makeMeasureSpec(500, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(48, View.MeasureSpec.EXACTLY));
+        assertEquals(0, bars.getMeasuredWidth());
     }
 }

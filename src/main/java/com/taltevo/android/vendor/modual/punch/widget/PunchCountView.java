@@ -65,7 +65,7 @@ public class PunchCountView extends View {
         int edgeSize = StaticUtils.dpToPixel(5);
         // The bars are 5dp wide with 10dp gaps, e.g. 4 bars take 4*5 + 3*10 = 50dp. The width is
         // capped at the offered size, and the rest is reached by dragging.
-        int measuredWidth = edgeSize * count + paddingSize * (count - 1);
+        int measuredWidth = Math.max(0, edgeSize * count + paddingSize * (count - 1));
 
         if (measuredWidth >= size) {
             measuredWidth = size;
@@ -245,6 +245,8 @@ public class PunchCountView extends View {
             count = 0;
         }
         this.count = count;
+        // The count sets the measured width, so the view is measured again.
+        requestLayout();
         invalidate();
     }
 
